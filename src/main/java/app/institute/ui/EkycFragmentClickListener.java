@@ -1,0 +1,29 @@
+package app.institute.ui;
+
+import android.view.View;
+
+import in.gov.zalrabex.faceauth.login.NewInstituteEkycFragment;
+
+/**
+ * Routes each index to one NewInstituteEkycFragment click handler.
+ */
+public final class EkycFragmentClickListener implements View.OnClickListener {
+    public final NewInstituteEkycFragment fragment;
+    public final int i;
+
+    public EkycFragmentClickListener(NewInstituteEkycFragment fragment, int i) {
+        this.i = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (i) {
+            case 0 -> NewInstituteEkycFragment.onBackClick(fragment, view);
+            case 1 -> NewInstituteEkycFragment.onVerifyOtpClick(fragment, view);
+            case 2 -> NewInstituteEkycFragment.onSubmitFormClick(fragment, view);
+            // Index 3 and any higher value trigger the get-OTP click.
+            default -> NewInstituteEkycFragment.onGetOtpClick(fragment, view);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.institute.ui;
+
+import android.view.View;
+
+import dialog.LoadingDialog;
+import functions.Callback;
+import java.nio.charset.Charset;
+import network.ApiException;
+import network.ApiResponse;
+import org.json.JSONException;
+import org.json.JSONObject;
+import result.UnitResult;
+import runtime.NullChecks;
+import snackbar.SnackbarHelper;
+import text.Encodings;
+
+/**
+ * Index 0 handles an ApiException from the login request. Any other index expects a String error
+ * and shows a fixed snackbar.
+ */
+public final class LoginErrorCallback implements Callback {
+    public final int index;
+    public final LoginFragment owner;
+
+    public LoginErrorCallback(LoginFragment loginFragment, int i) {
+        this.index = i;
+        this.owner = loginFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        if (this.index != 0) {
+            NullChecks.checkNotNullParameter((String) obj, "error");
+            LoginFragment loginFragment = this.owner;
+            LoadingDialog loadingDialog = loginFragment.loadingDialog;
+            if (loadingDialog == null) {
+                NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                throw null;
+            }
+            loadingDialog.dismiss();
+            // getView is null once the view is gone; the snackbar is then skipped and only the
+            // dialog is dismissed.
+            View view = loginFragment.getView();
+            if (view != null) {
+                SnackbarHelper.make(view, "Login failed. Please try again.").show();
+            }
+            return UnitResult.VALUE;
+        }
+        ApiException it = (ApiException) obj;
+        NullChecks.checkNotNullParameter(it, "error");
+        LoginFragment loginFragment2 = this.owner;
+        LoadingDialog loadingDialog2 = loginFragment2.loadingDialog;
+        if (loadingDialog2 == null) {
+            NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+            throw null;
+        }
+        loadingDialog2.dismiss();
+        // Without a response, only the dialog is dismissed and nothing is shown.
+        ApiResponse response = it.response;
+        if (response != null) {
+            int i = response.statusCode;
+            byte[] data = response.data;
+            NullChecks.checkNotNullExpressionValue(data, "data");
+            Charset charset = Encodings.CHARSET;
+            String str = new String(data, charset);
+            String string;
+            // The body is decoded with Encodings.CHARSET. If it is not JSON or lacks "message",
+            // the text falls back to "Login failed".
+            try {
+                string = new JSONObject(str).getString("message");
+                NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+            } catch (JSONException unused) {
+                string = "Login failed";
+            }
+            // Only 401 and 403 show the message. Any other status code dismisses the dialog
+            // silently.
+            if (i == 401) {
+                View view2 = loginFragment2.getView();
+                if (view2 != null) {
+                    SnackbarHelper.make(view2, string).show();
+                }
+            } else if (i == 403) {
+                View view3 = loginFragment2.getView();
+                if (view3 != null) {
+                    SnackbarHelper.make(view3, string).show();
+                }
+            }
+        }
+        return UnitResult.VALUE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.nsp;
+
+import android.content.Context;
+
+import http.RequestQueue;
+
+import queue.QueueFactory;
+
+/**
+ * Passes null where AuthClientHolder passes a PinnedHttpConnectionOpener.
+ */
+public final class ServiceHolder {
+    public final RequestQueue client;
+
+    public ServiceHolder(Context context) {
+        this.client = QueueFactory.newRequestQueue(context, null);
+    }
+}

@@ -1,0 +1,239 @@
+package app.tasks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.emoji2.text.n_2;
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.m;
+import androidx.lifecycle.v_2;
+
+import app.bootstrap.DeviceCheck;
+import app.bootstrap.EkycHandler;
+import app.bootstrap.EkycHelper;
+import app.compat.DialogBuilder;
+import app.compat.FontEntry;
+import app.dialogs.LoadingDialog;
+import app.emoji.EmojiSupport;
+import app.emoji.MetadataReader;
+import app.fontimpl.TypefaceFactory;
+import app.metadata.EmojiMetadata;
+import app.tracing.TraceState;
+import app.typeface.TypefaceLoader;
+import app.ui.DialogParams;
+import app.ui.UiDelegate;
+import ekyc.LogoutClickListener;
+import faceauth.otp.StudentOtpFragment;
+import faceauth.otp.UserOtpFragment;
+import in.gov.zalrabex.faceauth.InstChangeReqActivity;
+import in.gov.zalrabex.faceauth.MainActivity;
+import in.gov.zalrabex.faceauth.NewInstituteEkycActivity;
+import in.gov.zalrabex.faceauth.PostLoginActivity;
+import in.gov.zalrabex.faceauth.SplashScreenActivity;
+
+import java.nio.MappedByteBuffer;
+
+import unnamed.ResponseCallback;
+
+/**
+ * One Runnable type serves several posted jobs. kind picks the job, and target must be the
+ * matching type or the cast throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Any kind outside 0 to 10 falls through to the device-check dialog.
+        switch (this.kind) {
+            case 0:
+                DrawWaitExecutor drawWaitExecutor = (DrawWaitExecutor) this.target;
+                Runnable runnable = drawWaitExecutor.pending;
+                // pending is cleared only after the task returns, so a second run finds nothing to
+                // do.
+                if (runnable != null) {
+                    runnable.run();
+                    drawWaitExecutor.pending = null;
+                    return;
+                }
+                return;
+            case 1:
+                UiDelegate.refresh((UiDelegate) this.target);
+                return;
+            case 2:
+                n_2 loader = (n_2) this.target;
+                // With no callback in loader.h, nothing is fetched at all.
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontEntry font = loader.c();
+                    int resultCode = font.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (loader.d) {
+                        }
+                    }
+                    // Any result other than 0 counts as failure. The throw is caught below and
+                    // reported through onFailed.
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    EmojiMetadata metadata;
+                    try {
+                        // Static reads are kept for their class initialization.
+                        int level = TraceState.level;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        Context context = loader.a;
+                        FontEntry[] fonts = new FontEntry[]{font};
+                        TypefaceFactory factory = TypefaceLoader.impl;
+                        EkycHelper.beginTrace("TypefaceCompat.createFromFontInfo");
+                        Typeface typeface;
+                        // Each catch ends its trace section before rethrowing, so a failure does
+                        // not leave a section open on this thread.
+                        try {
+                            typeface = TypefaceLoader.impl.create(context, fonts, 0);
+                        } catch (Throwable th) {
+                            Trace.endSection();
+                            throw th;
+                        }
+                        Trace.endSection();
+                        MappedByteBuffer buffer = EmojiSupport.mapFile(loader.a, font.uri);
+                        // A missing buffer or typeface fails the whole load instead of building
+                        // metadata from part of it.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                        } catch (Throwable th) {
+                            int traceLevel = TraceState.level;
+                            Trace.endSection();
+                            throw th;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable th2) {
+                        int level = TraceState.level;
+                        Trace.endSection();
+                        throw th2;
+                    }
+                    Trace.endSection();
+                    // The callback is read again under the lock because it may have been cleared
+                    // while loading. loader.b() runs after both success and failure.
+                    synchronized (loader.d) {
+                        EmojiSupport callback = loader.h;
+                        if (callback != null) {
+                            callback.onLoaded(metadata);
+                        }
+                    }
+                    loader.b();
+                    return;
+                } catch (Throwable th3) {
+                    synchronized (loader.d) {
+                        EmojiSupport failureCallback = loader.h;
+                        if (failureCallback != null) {
+                            failureCallback.onFailed(th3);
+                        }
+                    }
+                    loader.b();
+                    return;
+                }
+            case 3:
+                F_2 tracker = (F_2) this.target;
+                v_2 registry = tracker.h;
+                int resumedCount = tracker.d;
+                // ON_PAUSE goes out before ON_STOP. ON_STOP needs e to be set, either here or by
+                // an earlier run.
+                if (resumedCount == 0) {
+                    tracker.e = true;
+                    registry.e(m.ON_PAUSE);
+                }
+                if (tracker.c == 0 && tracker.e) {
+                    registry.e(m.ON_STOP);
+                    tracker.f = true;
+                    return;
+                }
+                return;
+            case 4:
+                InstChangeReqActivity instChangeReqActivity = (InstChangeReqActivity) this.target;
+                int defaultResult = InstChangeReqActivity.DEFAULT_RESULT;
+                // Each activity passes its own ResponseCallback kind (1, 2 or 3) along with its
+                // handler.
+                EkycHandler handler = EkycHelper.getHandler(instChangeReqActivity);
+                handler.getRequests().enqueue(new ResponseCallback(1, handler, instChangeReqActivity));
+                return;
+            case 5:
+                NewInstituteEkycActivity newInstituteEkycActivity = (NewInstituteEkycActivity) this.target;
+                int defaultResult2 = NewInstituteEkycActivity.DEFAULT_RESULT;
+                EkycHandler handler2 = EkycHelper.getHandler(newInstituteEkycActivity);
+                handler2.getRequests().enqueue(new ResponseCallback(2, handler2, newInstituteEkycActivity));
+                return;
+            case 6:
+                PostLoginActivity postLoginActivity = (PostLoginActivity) this.target;
+                int defaultResult3 = PostLoginActivity.DEFAULT_RESULT;
+                EkycHandler handler3 = EkycHelper.getHandler(postLoginActivity);
+                handler3.getRequests().enqueue(new ResponseCallback(3, handler3, postLoginActivity));
+                return;
+            case 7:
+                SplashScreenActivity splashScreenActivity = (SplashScreenActivity) this.target;
+                int defaultResult4 = SplashScreenActivity.DEFAULT_RESULT;
+                // Calling finish() after starting MainActivity takes the splash screen off the
+                // back stack.
+                splashScreenActivity.startActivity(new Intent(splashScreenActivity, MainActivity.class));
+                splashScreenActivity.finish();
+                return;
+            case 8:
+                StudentOtpFragment studentOtpFragment = (StudentOtpFragment) this.target;
+                TextView textView = studentOtpFragment.resendButton;
+                textView.setTextColor(-7829368);
+                return;
+            case 9:
+                UserOtpFragment userOtpFragment = (UserOtpFragment) this.target;
+                TextView textView2 = userOtpFragment.resendButton;
+                textView2.setTextColor(-7829368);
+                return;
+            case 10:
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                // Once completed is set, this task does nothing. Otherwise the dialog closes after
+                // a toast, where duration 0 is Toast.LENGTH_SHORT.
+                if (loadingDialog.completed) {
+                    return;
+                }
+                Toast.makeText(loadingDialog.getContext(), "Unexpected error occured", 0).show();
+                loadingDialog.dismiss();
+                return;
+            default:
+                DeviceCheck deviceCheck = (DeviceCheck) this.target;
+                String message = "This application will not work on emulated devices.";
+                // The emulator text is the default, and a rooted device replaces it.
+                if (deviceCheck.isRooted()) {
+                    message = "This application will not work on rooted devices.";
+                }
+                // deviceCheck.activity must be a MainActivity, or the cast throws.
+                DialogBuilder builder = new DialogBuilder((MainActivity) deviceCheck.activity);
+                DialogParams params = (DialogParams) builder.params;
+                params.title = "Device Check";
+                params.message = message;
+                LogoutClickListener logoutClickListener = new LogoutClickListener(5, deviceCheck);
+                params.positiveText = "OK";
+                params.positiveListener = logoutClickListener;
+                // The dialog is not cancelable, so it closes only through OK and its
+                // LogoutClickListener.
+                params.cancelable = false;
+                builder.create().show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package `in`.gov.zalrabex.faceauth
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import android.util.Xml
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import ekyc.ActivityHolder
+import ekyc.EkycResponseHandler
+import ekyc.ModelObserver
+import f.h_2
+import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
+import `in`.gov.zalrabex.faceauth.utils.Utils
+import java.io.StringReader
+import java.util.UUID
+import unnamed.PinnedHttpConnectionOpener
+import app.nsp.FaceEkycRequest
+import app.nsp.NspResponseListener
+import org.xmlpull.v1.XmlPullParser
+import session.SessionManager
+import ui.LoadingDialog
+import viewmodel.EkycViewModel2
+
+class InstChangeReqActivity : h_2() {
+
+    lateinit var userModel: NewInstituteEkycModel
+    lateinit var logoutButton: ImageView
+    lateinit var nameTextView: TextView
+    lateinit var changeReqIdTextView: TextView
+    lateinit var aisheTextView: TextView
+    lateinit var instNameTextView: TextView
+    lateinit var bioAuthTextView: TextView
+    lateinit var faceAuthButton: Button
+    lateinit var ekycdonetextView: TextView
+    lateinit var loadingDialog: LoadingDialog
+    lateinit var sessionManager: SessionManager
+    var progressDialog: ProgressDialog? = null
+    lateinit var fusedLocationClient: a1.a_2
+    var locationCallback: LocationCallback? = null
+    val locationPermissionRequestCode = 1
+    var txnId = ""
+    val pendingRequests = X1.m()
+
+
+
+    /**Initiates face capture */
+    fun startFaceCapture() {
+        val intent = Intent("in.gov.uidai.rdservice.face.CAPTURE")
+
+
+        val packageManager: PackageManager = packageManager
+        // resolveActivity returns null when no installed app handles the RD Service capture
+        // action. In that case a snackbar is shown instead of launching.
+        if (intent.resolveActivity(packageManager) != null) {
+            // To check whether required applications are available for the specified Intent action.
+
+            intent.putExtra("request", Utils.getPidOptions(txnId))
+            var startTime = System.currentTimeMillis()
+            var endTime = System.currentTimeMillis()
+            // The result comes back in onActivityResult under this same code.
+            startActivityForResult(intent, 123)
+        } else {
+            // Please install neccessary applications
+            val contentView: View = findViewById(android.R.id.content)
+            val snackbar = y1.m.f(contentView, getString(R.string.face_capture_not_supported))
+            snackbar.g()
+
+        }
+    }
+
+    fun showLogoutDialog() {
+        val alertDialog = AlertDialog.Builder(this)
+
+        alertDialog.setTitle("Do you want to logout?")
+        alertDialog.setPositiveButton(
+            "Yes"
+        ) { _, _ ->
+            val sessionManager = SessionManager(this)
+            sessionManager.clearSession()
+            val edit = Credentials.getSharedPreferences(this).edit()
+            // Stored credentials are overwritten with empty strings rather than removed.
+            edit.putString("username", "")
+            edit.putString("password", "")
+            edit.commit()
+            val intent = Intent(applicationContext, MainActivity::class.java)
+            // Clearing the task keeps the user from navigating back into this screen after logout.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+        }
+        alertDialog.setNegativeButton(
+            "No"
+        ) { _, _ -> }
+        // The user must choose Yes or No; tapping outside does not dismiss the dialog.
+        alertDialog.setCancelable(false)
+        alertDialog.create().show()
+    }
+
+    lateinit var viewModel: EkycViewModel2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.inst_change_req_layout)
+
+        viewModel = B1.f_2(this).m(EkycViewModel2::class.java)
+
+        logoutButton= findViewById(R.id.logoutButton)
+        nameTextView= findViewById(R.id.nameTextView)
+        changeReqIdTextView= findViewById(R.id.changeReqIdTextView)
+        aisheTextView= findViewById(R.id.aisheTextView)
+        instNameTextView= findViewById(R.id.instNameTextView)
+        bioAuthTextView= findViewById(R.id.bioAuthTextView)
+        faceAuthButton= findViewById(R.id.faceAuthButton)
+        ekycdonetextView= findViewById(R.id.ekycDoneTextView)
+
+        loadingDialog = LoadingDialog(this)
+
+        fusedLocationClient = a1.a_2(this, this, a1.a_2.i, O0.b_2.a, O0.e_2.b)
+
+
+        sessionManager = SessionManager(this)
+
+        // The clear-task flags remove this screen from the task, but the rest of onCreate still
+        // runs in this call.
+        if (!sessionManager.isSessionValid()) {
+            Toast.makeText(this, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show()
+
+            // Redirect to login screen if session is expired or invalid
+            val intent = Intent(this, MainActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+        }
+
+
+        // The cast throws if the launching intent carries no "userModel" extra, or one of another
+        // type.
+        userModel = intent.getSerializableExtra("userModel") as NewInstituteEkycModel
+        // The model is pushed to the view model before the views are filled, so observers see the
+        // same data as the screen.
+        viewModel.userModelData.f(userModel)
+        populateViews(userModel)
+
+        // One id per screen instance; the same txnId goes into the PID options for capture and
+        // into the eKYC request, so both calls share it. startFaceCapture sends an empty id if it
+        // runs before this line.
+        txnId = UUID.randomUUID().toString()
+
+        logoutButton.setOnClickListener {
+            showLogoutDialog()
+        }
+
+        faceAuthButton.setOnClickListener {
+            val permission = Manifest.permission.ACCESS_FINE_LOCATION
+            // Without fine location the click only asks for it and returns. Location work then
+            // resumes in onRequestPermissionsResult under code 1.
+            if (w0.l_2.d(
+                    this, permission
+                ) != 0
+            ) {
+                w0.l_2.c(
+                    this, arrayOf<String?>(permission), locationPermissionRequestCode
+                )
+                return@setOnClickListener
+            }
+            progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
+
+            locationCallback = ActivityHolder(this, 0)
+
+            val locationRequest = LocationRequest.a()
+            locationRequest.c = 100
+
+            val permission2 = Manifest.permission.ACCESS_COARSE_LOCATION
+            // Check permissions and manage them
+
+
+            if (w0.l_2.d(this, permission2) == 0
+                || w0.l_2.d(this, permission) == 0
+            ) {
+                fusedLocationClient.d(
+                    locationRequest, locationCallback as LocationCallback
+                )
+                val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+                // With GPS off, the user is sent to system location settings under request code 2.
+                // onActivityResult only acts on 123.
+                if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 2)
+                    return@setOnClickListener
+                }
+            }
+        }
+
+        // The observer is bound to this activity's lifecycle, so it stops receiving updates once
+        // the activity is destroyed.
+        viewModel.responseData.d(this, ModelObserver(this, 0))
+
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == locationPermissionRequestCode) {
+            // grantResults can be empty when the permission request is interrupted, so the length
+            // is checked before indexing.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
+
+                val locationRequest = LocationRequest.a()
+                locationRequest.c = 100
+                locationRequest.c()
+
+                locationCallback = ActivityHolder(this, 0)
+
+                val permission = Manifest.permission.ACCESS_COARSE_LOCATION
+                // Check permissions and manage them
+
+
+                if (w0.l_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                    || w0.l_2.d(this, permission) == 0
+                ) {
+                    fusedLocationClient.d(
+                        locationRequest, locationCallback as LocationCallback
+                    )
+                    val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+                    if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 2)
+                        return
+                    }
+                }
+            } else {
+                // Handle case when permission is denied
+                val alertDialog = AlertDialog.Builder(
+                    this
+                )
+                alertDialog.setMessage("Location permission is required for Authentication. Please grant access.")
+                alertDialog.setPositiveButton(
+                    "OK"
+                ) { _, _ -> }
+                alertDialog.create().show()
+            }
+        }
+    }
+
+    fun populateViews(userModel: NewInstituteEkycModel) {
+        Log.d("usermodel", userModel.toString())
+
+        // A userType other than "INO" or "HOI" leaves the name and button text as the layout sets
+        // them.
+        when (userModel.userType) {
+            "INO" -> {
+                nameTextView.text = userModel.hoiName + " (INO)"
+            }
+            "HOI" -> {
+                nameTextView.text = userModel.hoiName + " (HOI)"
+            }
+        }
+
+        changeReqIdTextView.text = userModel.formReferenceNo
+        aisheTextView.text = userModel.aisheCode
+        instNameTextView.text = userModel.instName
+
+        bioAuthTextView.text = if (userModel.hoiBioAuthStatus) {
+            "Done"
+        } else {
+            "Not Done"
+
+        }
+
+        when (userModel.userType) {
+            "INO" -> {
+                faceAuthButton.text = "Proceed for INO's Face Authentication"
+            }
+            "HOI" -> {
+                faceAuthButton.text = "Proceed for HOI's Face Authentication"
+            }
+        }
+
+        // Once HOI bio-auth is done, the button is hidden so no new capture can start. Otherwise
+        // visibility stays as laid out.
+        if (userModel.hoiBioAuthStatus) {
+            ekycdonetextView.visibility = View.VISIBLE
+            faceAuthButton.visibility = View.GONE
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val endTime = System.currentTimeMillis()
+        super.onActivityResult(requestCode, resultCode, data)
+        // A null data intent is ignored whatever the request code, so a cancelled capture with no
+        // data shows nothing.
+        if (data != null) {
+            // 123 must match the request code used in startFaceCapture.
+            if (requestCode == 123 && resultCode == RESULT_OK) {
+                // this data is received from RD Service on Capture success
+
+                val result = data.getStringExtra("response")!!
+
+                val parser = Xml.newPullParser()
+                parser.setInput(StringReader(result))
+
+                var errCode = ""
+                // Scans the whole RD Service reply. If several Resp elements appear, the last
+                // one's errCode wins. If none appears, errCode stays empty and the capture is
+                // treated as failed.
+                while (parser.eventType != XmlPullParser.END_DOCUMENT) {
+                    if (parser.eventType == XmlPullParser.START_TAG && parser.name == "Resp") {
+                        errCode = parser.getAttributeValue(null, "errCode")
+                    }
+                    parser.next()
+                }
+
+                // Only the exact string "0" counts as success. Any other code, or an empty one,
+                // shows the failure dialog.
+                if (errCode == "0") {
+
+                    loadingDialog.show()
+
+                    val queue = W0.a_2.n(
+                        this,
+                        PinnedHttpConnectionOpener(this)
+                    )
+
+                    val formReferenceNo: String = userModel.formReferenceNo
+                    val token: String = userModel.token
+                    val successListener =
+                        NspResponseListener<String>(
+                            EkycResponseHandler(this, 0),
+                            0
+                        )
+                    val errorListener =
+                        NspResponseListener<String>(
+                            EkycResponseHandler(this, 1),
+                            1
+                        )
+                    val request = FaceEkycRequest(
+                        token,
+                        formReferenceNo,
+                        "",
+                        result,
+                        txnId,
+                        successListener,
+                        errorListener
+                    )
+                    request.m =
+                        h0.e_2(0, 0)
+                    queue.a(request)
+
+                } else {
+                    val dialogView =
+                        LayoutInflater.from(this).inflate(R.layout.custom_dialog_layout, null)
+                    val message = dialogView.findViewById<TextView>(R.id.messageTextView)
+                    val alertDialog = AlertDialog.Builder(this).setView(dialogView)
+                        .setPositiveButton("OK") { _, _ -> }
+                    message.setText("Image capture failed")
+                    alertDialog.create().show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Back never just closes this screen; it always goes through the logout confirmation.
+     */
+    override fun onBackPressed() {
+        showLogoutDialog()
+    }
+
+    companion object {
+        const val DEFAULT_RESULT = 0
+    }
+}

@@ -1,0 +1,156 @@
+package in.gov.zalrabex.faceauth;
+
+import checks.NullChecks;
+
+import app.bootstrap.AppUpdateClient;
+import app.bootstrap.Bootstrap;
+import app.bootstrap.ContextModule;
+import app.bootstrap.DependencyProvider;
+import app.bootstrap.DeviceChecker;
+import app.bootstrap.UpdateInfoTask;
+import app.bootstrap.UpdateManager;
+
+import playcore.AppUpdateService;
+import playcore.PlayCoreLogger;
+
+import updateerror.AppUpdateException;
+
+import text.StringUtils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.ResultContract;
+
+import app.tasks.TaskRunnable;
+
+import ekyc.LoginNavigationListener;
+import ekyc.UatBannerActivity;
+
+import async.AsyncResult;
+import async.MainExecutors;
+import async.OnCompleteWrapper;
+import async.UpdateTaskSource;
+
+import result.ResultLauncher;
+import result.ResultRegistry;
+
+import sequence.ErrorCallback;
+
+import executor.MainThreadExecutor;
+
+public final class MainActivity extends UatBannerActivity {
+
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+
+        // Check for emulator/simulator at app start
+        DeviceChecker deviceChecker = new DeviceChecker(this);
+        checkDevice:
+        {
+            if (!deviceChecker.isUnsafeDevice()) {
+                String fingerprint = Build.FINGERPRINT;
+                NullChecks.checkValueNotNull(fingerprint, "FINGERPRINT");
+                if (!fingerprint.startsWith("generic") && !fingerprint.startsWith("unknown")) {
+                    String model = Build.MODEL;
+                    NullChecks.checkValueNotNull(model, "MODEL");
+                    if (!StringUtils.contains(false, model, "google_sdk") && !StringUtils.contains(false, model, "Emulator") && !StringUtils.contains(false, model, "Android SDK built for x86")) {
+                        String manufacturer = Build.MANUFACTURER;
+                        NullChecks.checkValueNotNull(manufacturer, "MANUFACTURER");
+                        if (!StringUtils.contains(false, manufacturer, "Genymotion")) {
+                            String brand = Build.BRAND;
+                            NullChecks.checkValueNotNull(brand, "BRAND");
+                            if (!brand.startsWith("generic")) {
+                                String device = Build.DEVICE;
+                                NullChecks.checkValueNotNull(device, "DEVICE");
+                                if (!device.startsWith("generic") && !"goldfish".equals(Build.HARDWARE)) {
+                                    break checkDevice;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            ((Handler) deviceChecker.handler).post(new TaskRunnable(11, deviceChecker));
+        }
+
+        Context applicationContext = getApplicationContext();
+        DependencyProvider dependencyProvider;
+        synchronized (Bootstrap.class) {
+            if (Bootstrap.instance == null) {
+                Context appContext;
+                ContextModule contextModule = new ContextModule((appContext = applicationContext.getApplicationContext()) != null
+                        ? appContext : applicationContext, false);
+                Bootstrap.instance = new DependencyProvider(contextModule);
+            }
+            dependencyProvider = Bootstrap.instance;
+        }
+        UpdateManager updateManager = (UpdateManager) dependencyProvider.delegate.create();
+        NullChecks.checkValueNotNull(updateManager, "create(...)");
+        AppUpdateClient updater = updateManager.client;
+        String str = updateManager.context.getPackageName();
+        AppUpdateService appUpdateService = updater.service;
+        PlayCoreLogger playCoreLogger = AppUpdateClient.logger;
+        AsyncResult asyncResult = null;
+        if (appUpdateService == null) {
+            Object[] objArr = {-9};
+            playCoreLogger.getClass();
+            if (Log.isLoggable("PlayCore", 6)) {
+                Log.e("PlayCore", PlayCoreLogger.format(playCoreLogger.tag, "onError(%d)", objArr));
+            }
+            AppUpdateException defaultException = new AppUpdateException(-9);
+            AsyncResult task = new AsyncResult();
+            task.setException(defaultException);
+            asyncResult = task;
+        } else {
+            playCoreLogger.info("requestUpdateInfo(%s)", str);
+            UpdateTaskSource updateTaskSource = new UpdateTaskSource();
+            UpdateInfoTask mainPlayQueue = new UpdateInfoTask(updater, updateTaskSource, str, updateTaskSource);
+            UpdateInfoTask appUpdateTask = new UpdateInfoTask(appUpdateService, updateTaskSource, updateTaskSource, mainPlayQueue);
+            appUpdateService.getHandler().post(appUpdateTask);
+            asyncResult = updateTaskSource.task;
+        }
+        NullChecks.checkValueNotNull(asyncResult, "getAppUpdateInfo(...)");
+        ResultContract resultContract = new ResultContract(3);
+        ErrorCallback errorCallback = new ErrorCallback(3, this);
+        ResultRegistry registry = this.resultRegistry;
+        NullChecks.checkParamNotNull(registry, "registry");
+        ResultLauncher installLauncher = registry.register("activity_rq#" + requestCounter.getAndIncrement(), this, resultContract, errorCallback);
+        ErrorCallback errorCallback2 = new ErrorCallback(updateManager, installLauncher);
+        ErrorCallback errorCallback3 = new ErrorCallback(5, errorCallback2);
+        // Deliver the update info result on the main thread
+        MainThreadExecutor mainThreadExecutor = MainExecutors.mainExecutor;
+        asyncResult.listeners.addListener(new OnCompleteWrapper(mainThreadExecutor, errorCallback3));
+        asyncResult.start();
+
+        View button1 = findViewById(R.id.button_1);
+        NullChecks.checkValueNotNull(button1, "findViewById(...)");
+        Button button1View = (Button) button1;
+        View button2 = findViewById(R.id.button_2);
+        NullChecks.checkValueNotNull(button2, "findViewById(...)");
+        Button button2View = (Button) button2;
+        View button3 = findViewById(R.id.button_3);
+        NullChecks.checkValueNotNull(button3, "findViewById(...)");
+        Button button3View = (Button) button3;
+        View button4 = findViewById(R.id.button_4);
+        NullChecks.checkValueNotNull(button4, "findViewById(...)");
+        Button button4View = (Button) button4;
+        View button5 = findViewById(R.id.button_5);
+        NullChecks.checkValueNotNull(button5, "findViewById(...)");
+        Button button5View = (Button) button5;
+        button1View.setOnClickListener(new LoginNavigationListener(this, 0));
+        button2View.setOnClickListener(new LoginNavigationListener(this, 1));
+        button3View.setOnClickListener(new LoginNavigationListener(this, 2));
+        button4View.setOnClickListener(new LoginNavigationListener(this, 3));
+        button5View.setOnClickListener(new LoginNavigationListener(this, 4));
+    }
+}
