@@ -45,8 +45,8 @@ public final class ConfirmClickListener implements View.OnClickListener
             {
                 StudentPostLoginActivity activity = (StudentPostLoginActivity) first;
                 EkycResponseModel eKycResponseData = (EkycResponseModel) second;
-                int i = StudentPostLoginActivity.NO_FLAGS;
-                X1.m gson = new X1.m();
+                int i = StudentPostLoginActivity.ACTIVITY_CODE;
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 StringWriter writer = new StringWriter();
                 try
                 {
@@ -55,19 +55,15 @@ public final class ConfirmClickListener implements View.OnClickListener
                     {
                         throw (IOException) null;
                     }
-                    f2.b_2 jsonWriter = new f2.b_2(writer);
-                    jsonWriter.k(gson.g_2);
-                    jsonWriter.k = gson.f;
-                    jsonWriter.l(2);
-                    jsonWriter.m = false;
+                    com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
                     // The text written here is parsed back below, because KycRequest takes a
                     // JSONObject.
-                    gson.f(eKycResponseData, EkycResponseModel.class, jsonWriter);
+                    gson.toJson(eKycResponseData, EkycResponseModel.class, jsonWriter);
                 }
                 catch (IOException e)
                 {
-                    // The IOException is wrapped in X1.p_2 and propagates out of onClick.
-                    throw new X1.p_2(e);
+                    // The IOException is wrapped in JsonIOException and propagates out of onClick.
+                    throw new com.google.gson.JsonIOException(e);
                 }
                 String jsonString = writer.toString();
 
@@ -82,7 +78,7 @@ public final class ConfirmClickListener implements View.OnClickListener
                     // jsonObject definitely assigned after the try, since rethrow never returns.
                     throw rethrow(e);
                 }
-                h0.l_2 requestQueue = W0.a_2.n(activity, null);
+                com.android.volley.RequestQueue requestQueue = queue.QueueFactory.newRequestQueue(activity, null);
                 HashMap<String, String> headers = new HashMap<String, String>();
                 // The token is concatenated as is, so a null token sends "Bearer null".
                 headers.put("Authorization", "Bearer " + activity.token);
@@ -93,9 +89,9 @@ public final class ConfirmClickListener implements View.OnClickListener
                 KycSaveCallback error = new KycSaveCallback(activity, 1);
 
                 KycRequest request = new KycRequest(jsonObject, headers, success, error);
-                request.m = new h0.e_2(0, 0);
+                request.retryPolicy = new app.net.RetryPolicy(0, 0);
 
-                requestQueue.a(request);
+                requestQueue.add(request);
 
                 // The loading dialog is shown after queuing, and both callbacks dismiss or stop
                 // it.
@@ -112,7 +108,7 @@ public final class ConfirmClickListener implements View.OnClickListener
             default:
                 InstituteOtpFragment fragment = (InstituteOtpFragment) first;
                 String text = (String) second;
-                fragment.requestOtp(text);
+                fragment.getOtp(text);
                 this.dialog.dismiss();
         }
     }

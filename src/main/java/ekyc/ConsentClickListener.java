@@ -55,13 +55,13 @@ public final class ConsentClickListener implements View.OnClickListener
                         intent.setFlags(268468224);
                         activity.startActivity(intent);
                     }
-                    else if (w0.l_2.d(activity, "android.permission.ACCESS_FINE_LOCATION") == 0)
+                    else if (androidx.core.app.ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0)
                     {
                         activity.requestLocation();
                     }
                     else
                     {
-                        w0.l_2.z(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, activity.permissionRequestCode);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, activity.permissionRequestCode);
                     }
                 }
                 else
@@ -69,7 +69,7 @@ public final class ConsentClickListener implements View.OnClickListener
                 break;
             }
             default:
-                int i = StudentPostLoginActivity.NO_FLAGS;
+                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 activity.showLogoutDialog();
         }
     }

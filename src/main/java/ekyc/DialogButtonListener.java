@@ -52,7 +52,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     // 8 is View.GONE and 0 below is View.VISIBLE, so the done label takes the
                     // button's place in the layout.
                     faceAuthButton.setVisibility(8);
-                    View ekycDoneView = activity.ekycdonetextView;
+                    View ekycDoneView = activity.ekycDoneTextView;
                     if (ekycDoneView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ekycdonetextView");
                         throw null;

@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 3: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 di.dismiss();
                 break;
             }

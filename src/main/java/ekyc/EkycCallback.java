@@ -19,7 +19,7 @@ import in.gov.zalrabex.faceauth.PostLoginActivity;
 import in.gov.zalrabex.faceauth.models.EkycResponseModel;
 import in.gov.zalrabex.faceauth.models.EkycResponseNew;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import app.tasks.TaskRunnable;
 
 import kotlin.Unit;
@@ -60,17 +60,17 @@ public final class EkycCallback implements Function1 {
                         throw null;
                     }
                     loadingDialog.dismiss();
-                    EkycResponseNew ekycResponse = (EkycResponseNew) activity.gson.b(EkycResponseNew.class, response);
+                    EkycResponseNew ekycResponse = (EkycResponseNew) activity.getLock().fromJson(response, EkycResponseNew.class);
                     // A false status shows only a toast. No result dialog is built.
                     if (ekycResponse.getStatus()) {
                         String ekycResp = ekycResponse.getEkycResp();
                         String userId = activity.userId;
                         String userType = activity.userType;
+                        String userName = activity.userName;
+                        String mobile = activity.mobile;
+                        String aadharVaultToken = activity.aadharVaultToken;
                         String latitude = activity.latitude;
                         String longitude = activity.longitude;
-                        String address = activity.address;
-                        String appVersion = activity.appVersion;
-                        String deviceModel = activity.deviceModel;
                         // checkNotNullExpressionValue throws if no Android ID is returned, so the
                         // model is never built with a null ID.
                         String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
@@ -79,7 +79,7 @@ public final class EkycCallback implements Function1 {
                         // stays null and later shows as "null" through String.valueOf.
                         EkycResponseModel model = new EkycResponseModel(userId, userType, "Self", null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, latitude, longitude, address, appVersion, deviceModel, androidId);
+                                null, null, null, userName, mobile, aadharVaultToken, latitude, longitude, androidId);
                         // Reads the attributes of the eKYC XML into the model.
                         try {
                             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -119,7 +119,7 @@ public final class EkycCallback implements Function1 {
                                         model.setPincode(parser.getAttributeValue(null, "pc"));
                                         model.setPostofficeName(parser.getAttributeValue(null, "po"));
                                     }
-                                    if (H2.h_2.M(name, "Pht")) {
+                                    if (Intrinsics.areEqual(name, "Pht")) {
                                         // nextText() leaves the parser on the Pht END_TAG, and the
                                         // next() below then moves past it.
                                         model.setPht(parser.nextText());
@@ -176,7 +176,7 @@ public final class EkycCallback implements Function1 {
                         // The "ret" attribute from KycRes chooses one of three views: details with
                         // a confirm button, an authentication failure, or a generic error. A
                         // missing ret leaves the attribute null.
-                        if (H2.h_2.M(model.getRet(), "Y")) {
+                        if (Intrinsics.areEqual(model.getRet(), "Y")) {
                             nameTextView.setVisibility(0);
                             nameTextView.setText(String.valueOf(model.getNameInAadhaar()));
                             dobTextView.setVisibility(0);
@@ -200,7 +200,7 @@ public final class EkycCallback implements Function1 {
                             // This is posted before dialog.show() but runs 2000 ms later on the
                             // main thread, so the dialog is already up when it runs.
                             new Handler(mainLooper).postDelayed(new TaskRunnable(6, activity), 2000L);
-                        } else if (H2.h_2.M(model.getRet(), "N")) {
+                        } else if (Intrinsics.areEqual(model.getRet(), "N")) {
                             statusImageView.setImageResource(2131230908);
                             statusTextView.setText("Face Authentication Failed");
                             statusTextView.setTextColor(activity.getColor(2131100240));
@@ -223,7 +223,7 @@ public final class EkycCallback implements Function1 {
                 }
             default:
                 {
-                    Throwable error = (h0.o_2) o;
+                    Throwable error = (com.android.volley.VolleyError) o;
                     Intrinsics.checkNotNullParameter(error, "error");
                     LoadingDialog loadingDialog = activity.loadingDialog;
                     if (loadingDialog == null) {

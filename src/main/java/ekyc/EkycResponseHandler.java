@@ -18,14 +18,14 @@ import android.widget.Toast;
 import app.tasks.TaskRunnable;
 import callbacks.Callback;
 import checks.NullChecks;
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.models.NewInstEkycResponse;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import network.ApiException;
 import result.UnitResult;
-import strings.StringUtils;
-import viewmodel.EkycViewModel;
+import text.StringUtils;
+import viewmodel.EkycViewModel2;
 
 /**
  * Callback for the face-authentication request of InstChangeReqActivity. Index 0 treats the result
@@ -64,7 +64,7 @@ public final class EkycResponseHandler implements Callback {
             throw null;
         }
         loadingDialog.dismiss();
-        NewInstEkycResponse response = (NewInstEkycResponse) this.activity.jsonParser.parse(NewInstEkycResponse.class, json);
+        NewInstEkycResponse response = (NewInstEkycResponse) this.activity.getJsonParser().fromJson(json, NewInstEkycResponse.class);
         // A false status shows only a toast; no result dialog is built.
         if (response.getStatus()) {
             View dialogView = LayoutInflater.from(this.activity).inflate(2131492920, (ViewGroup) null);
@@ -151,7 +151,7 @@ public final class EkycResponseHandler implements Callback {
                     throw null;
                 }
                 if (StringUtils.isEqual(userModel.getUserType(), "INO")) {
-                    EkycViewModel viewModel = this.activity.viewModel;
+                    EkycViewModel2 viewModel = this.activity.viewModel;
                     if (viewModel != null) {
                         viewModel.onAuthenticated();
                     } else {
@@ -165,7 +165,7 @@ public final class EkycResponseHandler implements Callback {
                         throw null;
                     }
                     if (StringUtils.isEqual(currentModel.getUserType(), "HOI")) {
-                        EkycViewModel viewModel = this.activity.viewModel;
+                        EkycViewModel2 viewModel = this.activity.viewModel;
                         if (viewModel != null) {
                             viewModel.onAuthenticated();
                         } else {

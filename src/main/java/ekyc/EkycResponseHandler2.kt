@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import api.ApiException
+import network.ApiException
 import app.tasks.TaskRunnable
 import `in`.gov.zalrabex.faceauth.NewInstituteEkycActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -32,11 +32,11 @@ class EkycResponseHandler2(
             0 -> {
                 val activity = this.activity
                 val result = p1 as String
-                val companion = NewInstituteEkycActivity.defaultValue
+                val companion = NewInstituteEkycActivity.ACTIVITY_CODE
                 // The loading dialog is dismissed first on every path, including the toast-only
                 // failure below.
                 activity.loadingDialog.dismiss()
-                val ekycResponse = activity.jsonParser.fromJson(NewInstEkycResponse::class.java, result)
+                val ekycResponse = activity.gson.fromJson(result, NewInstEkycResponse::class.java)
                 // A false status skips the dialog and only shows a toast.
                 if (ekycResponse.status) {
                     // Inflate the custom result dialog layout
@@ -107,19 +107,19 @@ class EkycResponseHandler2(
                         val currentUserModel = activity.userModel
                         if (currentUserModel.userType.equals("INO")) {
                             val instEkycModel = activity.viewModel
-                            val instiDetailModelData = instEkycModel.ekycModelData
-                            // A null value is left as it is, so ekycDone is only set on existing
+                            val instiDetailModelData = instEkycModel.userData
+                            // A null value is left as it is, so inoBioAuthStatus is only set on existing
                             // data.
                             val newInstituteEkycModel = instiDetailModelData.value as NewInstituteEkycModel?
                             if (newInstituteEkycModel != null) {
                                 // A new copy is stored instead of mutating the old one, so
-                                // observers receive an object with ekycDone set.
-                                instiDetailModelData.value = newInstituteEkycModel.copy(ekycDone = true)
+                                // observers receive an object with inoBioAuthStatus set.
+                                instiDetailModelData.value = newInstituteEkycModel.copy(inoBioAuthStatus = true)
                             }
                         } else if (activity.userModel.userType.equals("HOI")) {
                             val instEkycModel = activity.viewModel
-                            // "HOI" users reload the data instead of patching it locally.
-                            instEkycModel.loadEkycData()
+                            // "HOI" users have the view model mark the HOI's status done.
+                            instEkycModel.onAuthenticated()
                         }
                     }
                 } else {
@@ -130,7 +130,7 @@ class EkycResponseHandler2(
             else -> {
                 val activity = this.activity
                 val t = p1 as ApiException
-                val companion = NewInstituteEkycActivity.defaultValue
+                val companion = NewInstituteEkycActivity.ACTIVITY_CODE
                 activity.loadingDialog.dismiss()
                 Log.e("downloadEyc", t.toString())
                 val msg = t.message

@@ -41,7 +41,7 @@ public final class FaceAuthClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                         throw null;
                     }
-                    if (!sessionManager.isSessionActive()) {
+                    if (!sessionManager.isSessionValid()) {
                         Toast.makeText(activity, "Session Expired. Please login again.", 0).show();
                         Intent intent = new Intent(activity, MainActivity.class);
                         // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) |
@@ -66,7 +66,7 @@ public final class FaceAuthClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    activity.onActionClick();
+                    activity.showLogoutDialog();
                     return;
                 }
         }

@@ -2,39 +2,39 @@ package ekyc;
 
 import android.util.Log;
 
-import androidx.fragment.app.L_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-import h0.a_2;
-import h0.b_2;
-import h0.h_2;
-import h0.k_2;
-import h0.r_2;
-import w0.l_2;
+import network.ApiRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Sends the eKYC data as a JSON body with the given headers. */
-public final class KycRequest extends k_2
+public final class KycRequest extends ApiRequest<JSONObject>
 {
     public final KycSaveCallback listener;
     /**
-     * Guards reading the listener in b.
+     * Guards reading the listener in deliverResponse.
      */
     public final Object lock;
     public final String body;
     public final HashMap headers;
 
     /**
-     * errorListener goes to the base class, while listener is called only from b.
+     * errorListener goes to the base class, while listener is called only from deliverResponse.
      */
     public KycRequest(JSONObject jsonObject, HashMap headers, KycSaveCallback listener, KycSaveCallback errorListener)
     {
-        super("https://uat.kyc-service.example/Faceappnodal/api/saveKycInfo", errorListener);
+        super(Method.POST, "https://uat.kyc-service.example/Faceappnodal/api/saveKycInfo", null, errorListener);
         this.lock = new Object();
         this.headers = headers;
         String jsonObject1 = jsonObject.toString();
@@ -48,7 +48,7 @@ public final class KycRequest extends k_2
      * while the lock is held.
      */
     @Override
-    public final void b(Object o)
+    protected final void deliverResponse(JSONObject o)
     {
         KycSaveCallback listener;
         synchronized (this.lock)
@@ -57,7 +57,7 @@ public final class KycRequest extends k_2
         }
         if (listener != null)
         {
-            listener.b(o);
+            listener.onResponse(o);
         }
     }
 
@@ -66,7 +66,7 @@ public final class KycRequest extends k_2
      * logged and also yields null.
      */
     @Override
-    public final byte[] d()
+    public final byte[] getBody()
     {
         String body = this.body;
         if (body == null)
@@ -81,7 +81,7 @@ public final class KycRequest extends k_2
         }
         catch (UnsupportedEncodingException e)
         {
-            String errorMessage = r_2.a("Unsupported Encoding while trying to get the bytes of %s using %s", body, PROTOCOL_CHARSET);
+            String errorMessage = String.format(Locale.US, "Unsupported Encoding while trying to get the bytes of %s using %s", body, PROTOCOL_CHARSET);
             Log.wtf("Volley", errorMessage);
         }
 
@@ -89,13 +89,13 @@ public final class KycRequest extends k_2
     }
 
     @Override
-    public final String e()
+    public final String getBodyContentType()
     {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final Map g()
+    public final Map getHeaders()
     {
         Object headers = this.headers;
         return (Map) headers;
@@ -103,30 +103,30 @@ public final class KycRequest extends k_2
     }
 
     /**
-     * A body that is not a JSON object, or an unsupported charset, comes back as an L_2 wrapping
-     * a_2 instead of throwing.
+     * A body that is not a JSON object, or an unsupported charset, comes back as an error
+     * response wrapping a ParseError instead of throwing.
      */
     @Override
-    public final L_2 k(h_2 networkResponse)
+    protected final Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse)
     {
         try
         {
             String jsonString;
-            String charset = l_2.w("utf-8", networkResponse.c);
-            jsonString = new String(networkResponse.b, charset);
+            String charset = HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8");
+            jsonString = new String(networkResponse.data, charset);
             JSONObject jsonObject = new JSONObject(jsonString);
-            b_2 cacheEntry = l_2.v(networkResponse);
-            return new L_2(jsonObject,cacheEntry);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+            return Response.success(jsonObject,cacheEntry);
         }
         catch (UnsupportedEncodingException e)
         {
-            a_2 parserror = new a_2(e);
-            return new L_2(parserror);
+            ParseError parserror = new ParseError(e);
+            return Response.error(parserror);
         }
         catch (JSONException e)
         {
-            a_2 parserror = new a_2(e);
-            return new L_2(parserror);
+            ParseError parserror = new ParseError(e);
+            return Response.error(parserror);
         }
     }
 }

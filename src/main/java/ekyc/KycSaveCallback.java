@@ -17,7 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import in.gov.zalrabex.faceauth.R;
 import in.gov.zalrabex.faceauth.StudentPostLoginActivity;
 import in.gov.zalrabex.faceauth.models.EkycResponseModel;
@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Mode 0 handles the reply of the save-KYC request; any other mode parses the eKYC XML
  * and shows its details. The error callback is used with mode 1 for the save request.
  */
-public final class KycSaveCallback implements h0.n_2, h0.m
+public final class KycSaveCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener
 {
     public final int mode;
     public final StudentPostLoginActivity activity;
@@ -50,14 +50,14 @@ public final class KycSaveCallback implements h0.n_2, h0.m
      * blocks, so an argument of the wrong type throws before any view changes.
      */
     @Override
-    public void b(Object o)
+    public void onResponse(Object o)
     {
         switch (mode)
         {
             case 0:
             {
                 JSONObject response = (JSONObject) o;
-                int i = StudentPostLoginActivity.NO_FLAGS;
+                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 String responseString = response.toString();
 
                 Intrinsics.checkNotNullExpressionValue(responseString, "toString(...)");
@@ -71,7 +71,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
                         Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
-                    loadingDialog.stopLoading();
+                    loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(responseString);
                     // A missing status counts as failure, and a missing message becomes the empty
                     // string.
@@ -159,7 +159,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
             default:
             {
                 String responseXml = (String) o;
-                int i = StudentPostLoginActivity.NO_FLAGS;
+                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 String str = responseXml.toString();
 
                 String applicantId = activity.applicantId;
@@ -225,7 +225,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
                                 eKycResponseData.setPincode(parser.getAttributeValue(null, "pc"));
                                 eKycResponseData.setPostofficeName(parser.getAttributeValue(null, "po"));
                             }
-                            if (H2.h_2.M(tagName, "Pht"))
+                            if (Intrinsics.areEqual(tagName, "Pht"))
                             {
                                 // nextText consumes the element's text and leaves the parser on
                                 // its end tag, so the next() below moves past that end tag.
@@ -302,7 +302,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
                 // The ret value picks the layout. The "Y" branch shows the details, photo and
                 // match button. The "N" branch shows the error view with an Ok button. Any other
                 // value only changes the title.
-                if (H2.h_2.M(eKycResponseData.getRet(), "Y"))
+                if (Intrinsics.areEqual(eKycResponseData.getRet(), "Y"))
                 {
                     kyc_Name.setVisibility(View.VISIBLE);
                     // String.valueOf turns a missing attribute into the text "null".
@@ -332,7 +332,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
                         Log.d("PhT", "Photo data not available");
                     }
                 }
-                else if (H2.h_2.M(eKycResponseData.getRet(), "N"))
+                else if (Intrinsics.areEqual(eKycResponseData.getRet(), "N"))
                 {
                     kycinfo_Image.setImageResource(R.drawable.wrong);
                     title.setText("Error");
@@ -356,7 +356,7 @@ public final class KycSaveCallback implements h0.n_2, h0.m
      * shows the retry message in the shared info dialog. Other modes only toast and log.
      */
     @Override
-    public void d(h0.o_2 error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         switch (mode)
         {

@@ -25,28 +25,28 @@ public final class LoginNavigationListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (this.index) {
             case 0: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
                 intent.putExtra("fragment_to_load", "applicant");
                 mainActivity.startActivity(intent);
                 return;
             }
             case 1: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
                 intent.putExtra("fragment_to_load", "institute");
                 mainActivity.startActivity(intent);
                 return;
             }
             case 2: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
                 intent.putExtra("fragment_to_load", "dnosno");
                 mainActivity.startActivity(intent);
                 return;
             }
             case 3: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
                 intent.putExtra("fragment_to_load", "newinstitute");
                 mainActivity.startActivity(intent);
@@ -55,7 +55,7 @@ public final class LoginNavigationListener implements View.OnClickListener {
             // Catches every index above 3 and negatives too, so an unexpected index still opens
             // the instchangereq screen.
             default: {
-                int code = MainActivity.ACTIVITY_CODE;
+                int code = MainActivity.defaultValue;
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
                 intent.putExtra("fragment_to_load", "instchangereq");
                 mainActivity.startActivity(intent);

@@ -3,7 +3,7 @@ package ekyc;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.bootstrap.ActivityReference;
+import app.bootstrap.DeviceChecker;
 import app.tasks.DeferredAction;
 import checks.NullChecks;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
@@ -97,7 +97,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 break;
             }
             // Finishes the owning activity without touching any session.
-            default: ((MainActivity) ((ActivityReference) this.target).owner).finish();
+            default: ((MainActivity) ((DeviceChecker) this.target).activity).finish();
                 break;
         }
     }

@@ -2,9 +2,8 @@ package result
 
 import android.content.Intent
 import android.content.IntentSender
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
-import holder.ResultHolder
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 class ActivityResultTask(
     val requestCode: Int,
@@ -22,24 +21,11 @@ class ActivityResultTask(
             }
             1 -> {
                 val activityResultRegistry = target as ActivityResultRegistry
-                val result = (payload as ResultHolder).value
-                val str: String? = activityResultRegistry.rcToKey[requestCode]
-                if (str != null) {
-                    val callbackAndContract = activityResultRegistry.keyToCallback[str]
-                    // With no callback attached, the result is stored in parsedPendingResults and
-                    // the raw pending entry is removed.
-                    if (callbackAndContract?.callback == null) {
-                        activityResultRegistry.pendingResults.remove(str)
-                        activityResultRegistry.parsedPendingResults[str] = result
-                    } else {
-                        val callback = callbackAndContract.callback as ActivityResultCallback<Any?>
-                        // Delivery needs the key to still be launched, so a second dispatch for
-                        // the same key does nothing.
-                        if (activityResultRegistry.launchedKeys.remove(str)) {
-                            callback.onActivityResult(result)
-                        }
-                    }
-                }
+                val result = (payload as SynchronousResult<*>).value
+                // With no callback attached, the result is stored as a parsed pending result and the
+                // raw pending entry is removed. Delivery needs the key to still be launched, so a
+                // second dispatch for the same key does nothing.
+                activityResultRegistry.dispatchResult(requestCode, result)
             }
             else -> {
                 val activityResultRegistry2 = target as ActivityResultRegistry

@@ -19,12 +19,14 @@ import javax.net.ssl.X509TrustManager
 
 import x1.BaseConnectionOpener
 
+import `in`.gov.zalrabex.faceauth.R
+
 class PinnedHttpConnectionOpener(val context: Context) : BaseConnectionOpener(20) {
     /**
      * Each entry has the form that publicKeyPin() produces: Base64 of a 32-byte SHA-256 digest, so
      * always 44 characters ending in "=".
      */
-    val pins = Collections.unmodifiableList(
+    @JvmField val pins = Collections.unmodifiableList(
         listOf(
             "teCtpRu92WCPaspM38Tm1busMc+tzzKCabTcN4xCpdg=",
             "jHhw1+HFXQ8G1320mEPvrwFzcbfij0pxJB/xdG8Epfw=",
@@ -93,6 +95,7 @@ class PinnedHttpConnectionOpener(val context: Context) : BaseConnectionOpener(20
 
     companion object {
         @JvmStatic
+        @Throws(java.security.NoSuchAlgorithmException::class)
         fun X509Certificate.publicKeyPin(): String {
             // NO_WRAP keeps a line break out of the Base64 text, so the result compares equal to
             // the pin strings.

@@ -1,12 +1,12 @@
 package unnamed;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap.EkycHandler;
 
 import text.StringUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import result.FaceAuthResult;
 
@@ -17,7 +17,6 @@ import alert.DialogParams;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
 
 import tasks.AsyncResult;
 import tasks.Observer;
@@ -32,13 +31,13 @@ import in.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponseMessage;
 
 import app.institute.ui.InstituteOtpFragment;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import viewmodel.ChangeRequestViewModel;
 
 import org.json.JSONObject;
 
-import unit.UnitResult;
+import result.UnitResult;
 
 import functions.Callback;
 
@@ -65,7 +64,7 @@ public final class ResponseCallback implements Callback, Observer {
 		switch (kind){
 			case 1:{
 				InstChangeReqActivity activity = (InstChangeReqActivity)argument;
-				int defaultresult = InstChangeReqActivity.DEFAULT_RESULT;
+				int defaultresult = InstChangeReqActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());
@@ -74,7 +73,7 @@ public final class ResponseCallback implements Callback, Observer {
 			}
 			case 2:{
 				NewInstituteEkycActivity activity = (NewInstituteEkycActivity)argument;
-				int defaultvalue = NewInstituteEkycActivity.defaultValue;
+				int defaultvalue = NewInstituteEkycActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());
@@ -83,7 +82,7 @@ public final class ResponseCallback implements Callback, Observer {
 			}
 			default:{
 				PostLoginActivity activity = (PostLoginActivity)argument;
-				int defaultflags = PostLoginActivity.defaultFlags;
+				int defaultflags = PostLoginActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());
@@ -103,7 +102,7 @@ public final class ResponseCallback implements Callback, Observer {
 				// compareAndSet checks and clears the flag in one step, so each set value reaches
 				// the wrapped observer at most once, even if it is notified again.
 				if (target.delivered.compareAndSet(true, false)){
-					((B_2)argument).a(response);
+					((androidx.lifecycle.Observer)argument).onChanged(response);
 				}
 
 				return UnitResult.INSTANCE;
@@ -115,7 +114,7 @@ public final class ResponseCallback implements Callback, Observer {
 				String response2 = (String)response;
 				Intrinsics.checkNotNullParameter(response2, "response");
 				LoadingDialog loadingdialog = target.loadingDialog;
-				JsonMapper gson = target.disposables;
+				Gson gson = target.jsonMapper;
 				if (loadingdialog == null){
 					Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
 					throw null;
@@ -124,11 +123,11 @@ public final class ResponseCallback implements Callback, Observer {
 				// a parse failure.
 				loadingdialog.dismiss();
 				try{
-					NewInstituteGetOtpResponse response3 = (NewInstituteGetOtpResponse)gson.parse(NewInstituteGetOtpResponse.class, response2);
+					NewInstituteGetOtpResponse response3 = (NewInstituteGetOtpResponse)gson.fromJson(response2, NewInstituteGetOtpResponse.class);
 					if (response3.getStatus()){
 						target.showToast("OTP Sent");
 						target.otpAttempts++;
-						TextView helptextview = target.helpTextView;
+						TextView helptextview = target.tv_HelplandPhoneno;
 						if (helptextview == null){
 							Intrinsics.throwUninitializedPropertyAccessException("otpAttemptTextView");
 							throw null;
@@ -136,7 +135,7 @@ public final class ResponseCallback implements Callback, Observer {
 						helptextview.setText("OTP Attempt - " + target.otpAttempts);
 						// The status message holds a JSON object as text and is parsed a second
 						// time to get the transaction ID.
-						NewInstituteGetOtpResponseMessage message = (NewInstituteGetOtpResponseMessage)gson.parse(NewInstituteGetOtpResponseMessage.class, new JSONObject(response3.getMessage()).toString());
+						NewInstituteGetOtpResponseMessage message = (NewInstituteGetOtpResponseMessage)gson.fromJson(new JSONObject(response3.getMessage()).toString(), NewInstituteGetOtpResponseMessage.class);
 						ChangeRequestViewModel viewmodel = target.viewModel;
 						if (viewmodel == null){
 							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -149,7 +148,7 @@ public final class ResponseCallback implements Callback, Observer {
 						// shown.
 						viewmodel.changeReqNum = changereqnum;
 						viewmodel.txnId = txnid;
-						target.showValidateOtpLayout(message);
+						target.onOtpSent(message);
 					}
 					else if (response3.isDialogError()){
 						String s = response3.getMessage();
@@ -159,8 +158,8 @@ public final class ResponseCallback implements Callback, Observer {
 						params.message = s;
 						params.cancelable = false;
 						DialogClickListener dialogclicklistener = new DialogClickListener(16);
-						params.positiveButtonText = "OK";
-						params.positiveButtonListener = dialogclicklistener;
+						params.positiveText = "OK";
+						params.positiveListener = dialogclicklistener;
 						builder.create().show();
 					}
 					else{

@@ -15,7 +15,7 @@ public final class InstallCallbackStub extends BinderStub {
 	public InstallCallbackStub(AppUpdateService service, TaskSource completer, String packageName) {
 		super(0);
 		this.outer = service;
-		PlayLogger callbackLogger = new PlayLogger("OnRequestInstallCallback", 0);
+		PlayLogger callbackLogger = new PlayLogger("OnRequestInstallCallback");
 		this.manager = service;
 		// Registered under the callback descriptor so the service's calls through this binder
 		// reach this stub.

@@ -1,6 +1,5 @@
 package app.bootstrap;
 
-import delivery.DeliveryCallback;
 import delivery.HandlerExecutor;
 import delivery.ResponseRunnable;
 
@@ -11,7 +10,7 @@ import services.ResolutionState;
 import services.ResultHolder;
 
 import instantiation.Allocators;
-import instantiation.ObjectFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -30,7 +29,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
+import com.android.volley.Response;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.location.LocationResult;
@@ -54,15 +53,15 @@ import ekyc.ActivityHolder;
 
 import result.ListenerNotifier;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import security.PasswordHasher;
 
 import playcore.Provider;
 
-import profiling.DiagnosticsListener;
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
 
 import content.ContentPayload;
 import content.PayloadBuilder;
@@ -71,7 +70,7 @@ import content.PayloadSource;
 import compat.ContentInfoHelper;
 import compat.TextUtil;
 
-import a11y.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import a11y.NodeProviderBridge;
 
 import textui.TextViewHelper;
@@ -79,14 +78,13 @@ import textui.TextViewHelper;
 import locating.LocationClient;
 import locating.LocationRequestState;
 
-import companion.UtilsCompanion;
+import helpers.UtilsCompanion;
 
-import notice.Banner;
+import snackbar.MessageBar;
 
 import remote.ServiceClient;
 import remote.ServiceProxy;
 
-import binder.ParcelHelper;
 import binder.ProxyBase;
 
 import parcels.ParcelData;
@@ -115,7 +113,7 @@ import shared.Logs;
  * ContentInfo, 6 node provider bridge, 12 registration, 13 and 14 text helpers, 19 class to
  * allocate, 21 location result, 27 response executor.
  */
-public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilder, PayloadSource, ListenerNotifier, ObjectFactory, AnnotationLookup, MenuHoverListener {
+public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilder, PayloadSource, ListenerNotifier, ObjectConstructor, AnnotationLookup, MenuHoverListener {
 
    /**
     * Fixed at construction. notifyListener, construct and toString branch on it.
@@ -265,7 +263,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
                     if (inlatlon != null) {
                         String inlatitude = String.valueOf(inlatlon.getLatitude());
                         String inlongitude = String.valueOf(inlatlon.getLongitude());
-                        int indefaultValue = InstChangeReqActivity.DEFAULT_RESULT;
+                        int indefaultValue = InstChangeReqActivity.ACTIVITY_CODE;
                         ActivityHolder inCallback = instChangeReqActivity.locationCallback;
                         // Stops updates once a fix arrives and clears the field. The check after
                         // capture then finds a callback only if one was set again in between.
@@ -311,7 +309,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
                     if (latlon != null) {
                         String newinstallatitude = String.valueOf(latlon.getLatitude());
                         String newinstallongitude = String.valueOf(latlon.getLongitude());
-                        int newinstdefaultValue = NewInstituteEkycActivity.defaultValue;
+                        int newinstdefaultValue = NewInstituteEkycActivity.ACTIVITY_CODE;
                         ActivityHolder newinstCallback = newInstituteEkycActivity.locationCallback;
                         if (newinstCallback != null) {
                             LocationClient newinstClient = newInstituteEkycActivity.fusedLocationClient;
@@ -386,7 +384,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
                          } else {
                             View view = postLoginActivity.findViewById(android.R.id.content);
                             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
-                            Banner.make(view, postLoginActivity.getString(2131755111)).show();
+                            MessageBar.make(view, postLoginActivity.getString(2131755111)).show();
                          }
 
                          ActivityHolder postPendingCallback = postLoginActivity.locationCallback;
@@ -445,7 +443,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
                         } else {
                             View view = studentPostLoginActivity.findViewById(android.R.id.content);
                             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
-                            Banner.make(view, studentPostLoginActivity.getString(2131755111)).show();
+                            MessageBar.make(view, studentPostLoginActivity.getString(2131755111)).show();
                         }
 
                         ActivityHolder studentpostlocationCallback = studentPostLoginActivity.locationCallback;
@@ -505,7 +503,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
    }
 
    @Override
-   public void onDiagnosticReceived(){
+   public void onDiagnosticReceived(int diagnosticCode, Object data){
       Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
    }
 
@@ -599,7 +597,6 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
                // Passes the constructor's own exception as the cause, not the reflective wrapper.
                throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args", e2.getCause());
             } catch (IllegalAccessException e2) {
-               PasswordHasher hasher = ReflectionSupport.helper;
                throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e2);
             }
          }
@@ -622,7 +619,6 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
         // usual layout for a nullable Parcelable argument.
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
-        int sentinel = ParcelHelper.SENTINEL;
         if (data == null) {
           parcel.writeInt(0);
         } else {
@@ -646,11 +642,11 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
       }
    }
 
-   public NodeInfo findHandler(int virtualViewId){
+   public AccessibilityNodeInfoCompat findHandler(int virtualViewId){
       return null;
    }
 
-   public NodeInfo findFallbackHandler(int focusType) {
+   public AccessibilityNodeInfoCompat findFallbackHandler(int focusType) {
       return null;
    }
 
@@ -713,7 +709,7 @@ public class TypedHolder implements Provider, DiagnosticsListener, PayloadBuilde
       }
    }
 
-   public void deliverResponse(ApiRequest request, L_2 response, DeliveryCallback callback) {
+   public void deliverResponse(ApiRequest request, Response response, Runnable callback) {
       Object lock = request.lock;
       // The delivered flag is set under the request's lock before the response is posted, so
       // readers using that lock see it first.

@@ -4,21 +4,20 @@ import claimsdata.MetadataWrapper;
 
 import java.util.HashMap;
 
-import jsonerrors.JsonWriteException;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.type.ClassKey;
 
 import jsonmapper.JsonMapper;
-import jsonmapper.MapperOption;
 
 import jsonmodule.CustomModule;
 import jsonmodule.TypeRegistry;
 
 import jsonser.WrapperHandler;
 
-import jsontype.TypeKey;
-
 import jwt.ClaimsConversionException;
 
-import queue.TimeoutManager;
+import jwt.JwtAlgorithm;
 
 /**
  * Both JSON strings are built once, in the constructor, and never change afterwards.
@@ -33,7 +32,7 @@ public final class ClaimsJson {
             module.registry = new TypeRegistry();
         }
         TypeRegistry registry = module.registry;
-        TypeKey key = new TypeKey(MetadataWrapper.class);
+        ClassKey key = new ClassKey(MetadataWrapper.class);
         // Interfaces and concrete classes are registered in separate maps
         if (MetadataWrapper.class.isInterface()) {
             if (registry.interfaceMappings == null) {
@@ -48,7 +47,7 @@ public final class ClaimsJson {
         }
         MAPPER.addModule(module);
         // Fixes the order in which properties are written.
-        MAPPER.setOption(MapperOption.SORT_PROPERTIES_ALPHABETICALLY, true);
+        MAPPER.setOption(MapperFeature.SORT_PROPERTIES_ALPHABETICALLY, true);
     }
 
     public final String claimsJson;
@@ -58,7 +57,7 @@ public final class ClaimsJson {
      * Any write failure is rethrown as ClaimsConversionException, so no partly built instance
      * escapes.
      */
-    public ClaimsJson(TimeoutManager keys, HashMap assertionClaims, HashMap clientMetadata) {
+    public ClaimsJson(JwtAlgorithm keys, HashMap assertionClaims, HashMap clientMetadata) {
         try {
             JsonMapper mapper = MAPPER;
             this.claimsJson = mapper.writeAsString(assertionClaims);
@@ -67,7 +66,7 @@ public final class ClaimsJson {
             // above.
             wrapper.metadata = clientMetadata;
             this.metadataJson = mapper.writeAsString(wrapper);
-        } catch (JsonWriteException e) {
+        } catch (JsonProcessingException e) {
             throw new ClaimsConversionException("Some of the Claims couldn't be converted to a valid JSON format.", e);
         }
     }

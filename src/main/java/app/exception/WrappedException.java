@@ -1,11 +1,11 @@
 package app.exception;
 
-import errors.ChainedException;
+import jwt.ClaimsConversionException;
 
 /**
  * Keeps the original cause attached to the new message.
  */
-public final class WrappedException extends ChainedException {
+public final class WrappedException extends ClaimsConversionException {
     public WrappedException(String message, Throwable cause) {
         super(message, cause);
     }

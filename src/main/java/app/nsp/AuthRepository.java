@@ -6,9 +6,9 @@ import unnamed.PinnedHttpConnectionOpener;
 
 import functions.Callback;
 
-import http.ApiRequest;
-import http.RequestQueue;
-import http.RetryPolicy;
+import network.ApiRequest;
+import com.android.volley.RequestQueue;
+import app.net.RetryPolicy;
 
 import queue.QueueFactory;
 

@@ -2,18 +2,17 @@ package app.nsp;
 
 import functions.Callback;
 
-import http.ApiException;
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response and error listener that forwards to a {@link Callback}.
  * Responses are forwarded as strings; for kinds 1 and 3 an error is forwarded
  * as is, for the other kinds as its string form.
  */
-public final class CallbackListener implements ResponseListener, ErrorListener {
+public final class CallbackListener<T> implements Response.Listener<T>, Response.ErrorListener {
     /** Selects how an error is forwarded. */
     public final int kind;
     public final Callback callback;
@@ -28,7 +27,7 @@ public final class CallbackListener implements ResponseListener, ErrorListener {
 
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(T response) {
         switch (this.kind) {
             case 0: {
                 // A response that is not a String throws ClassCastException here.
@@ -53,7 +52,7 @@ public final class CallbackListener implements ResponseListener, ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(ApiException error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             case 1: {
                 Intrinsics.checkNotNull(error);

@@ -9,7 +9,7 @@ import requests.TextRequest;
 
 import runtime.Intrinsics;
 
-import sequence.ErrorCallback;
+import com.android.volley.Response;
 
 import text.TextCharsets;
 
@@ -37,7 +37,7 @@ public final class EkycFaceNewRequest extends TextRequest {
      */
     public EkycFaceNewRequest(String token, String uid, String pidData, String txn, String userType,
                               String userName, String mobileNo, String aadhaarVaultToken, String deviceId, String latitude,
-                              String longitude, String userId, ErrorCallback callback1, ErrorCallback callback2) {
+                              String longitude, String userId, Response.Listener<? super String> callback1, Response.ErrorListener callback2) {
         super("https://api.service.example/face/ekycfacenew", callback1, callback2);
         this.token = token;
         this.uid = uid;

@@ -22,7 +22,7 @@ public final class FaceEkycRequest extends TextRequest {
     public final String txnId;
 
     public FaceEkycRequest(String token, String formRef, String userType, String pidData, String txnId,
-                           CallbackListener successListener, CallbackListener errorListener) {
+                           CallbackListener<String> successListener, CallbackListener<String> errorListener) {
         super("https://api.service.example/face/inst/newInstEkycFace", successListener, errorListener);
         this.token = token;
         this.formRef = formRef;

@@ -8,7 +8,7 @@ import requests.TextRequest;
 
 import runtime.Intrinsics;
 
-import sequence.ErrorCallback;
+import com.android.volley.Response;
 
 import text.TextCharsets;
 
@@ -19,7 +19,7 @@ import text.TextCharsets;
 public final class InstChangeRequest extends TextRequest {
     public final String ref;
 
-    public InstChangeRequest(String ref, ErrorCallback callback1, ErrorCallback callback2) {
+    public InstChangeRequest(String ref, Response.Listener<? super String> callback1, Response.ErrorListener callback2) {
         super("https://api.service.example/face/inst/instchangerequest", callback1, callback2);
         this.ref = ref;
     }

@@ -13,7 +13,7 @@ import requests.TextRequest;
 
 import runtime.Intrinsics;
 
-import sequence.ErrorCallback;
+import com.android.volley.Response;
 
 import text.TextCharsets;
 
@@ -32,7 +32,7 @@ public final class InstituteRequest extends TextRequest {
     public final Object payload;
 
     /** Mode 2: institute login with a reference and user type; no Authorization header. */
-    public InstituteRequest(String ref, String userType, ErrorCallback onSuccess, ErrorCallback onError, char _seal) {
+    public InstituteRequest(String ref, String userType, Response.Listener<? super String> onSuccess, Response.ErrorListener onError, char _seal) {
         // The char parameter is never read; it only tells this constructor apart from the others.
         super("https://api.service.example/face/inst/instlogin", onSuccess, onError);
         this.mode = 2;
@@ -41,7 +41,7 @@ public final class InstituteRequest extends TextRequest {
     }
 
     /** Mode 0: institute-change profile lookup by reference number, with a bearer token. */
-    public InstituteRequest(String bearerToken, String refNo, ErrorCallback onSuccess, ErrorCallback onError) {
+    public InstituteRequest(String bearerToken, String refNo, Response.Listener<? super String> onSuccess, Response.ErrorListener onError) {
         super("https://api.service.example/face/inst/instchangegetprofile", onSuccess, onError);
         this.mode = 0;
         this.reference = bearerToken;
@@ -49,7 +49,7 @@ public final class InstituteRequest extends TextRequest {
     }
 
     /** Mode 1: institute profile lookup by reference number, with a bearer token. */
-    public InstituteRequest(String bearerToken, String refNo, ErrorCallback onSuccess, ErrorCallback onError, byte _seal) {
+    public InstituteRequest(String bearerToken, String refNo, Response.Listener<? super String> onSuccess, Response.ErrorListener onError, byte _seal) {
         // The byte parameter is never read; it separates this constructor from the mode 0
         // constructor with the same strings.
         super("https://api.service.example/face/inst/getInstProfile", onSuccess, onError);

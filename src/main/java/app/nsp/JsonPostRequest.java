@@ -1,7 +1,6 @@
 package app.nsp;
 
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,8 +10,6 @@ import org.json.JSONObject;
 import requests.TextRequest;
 
 import runtime.Intrinsics;
-
-import sequence.ErrorCallback;
 
 import text.TextCharsets;
 
@@ -31,7 +28,7 @@ public final class JsonPostRequest extends TextRequest {
 
     /** Mode 1: student login with a bearer token, application id and fresh/renewal flag. */
     public JsonPostRequest(String studentToken, String applicationId, String freshRenewal,
-                          ErrorCallback onSuccess, ErrorCallback onError) {
+                          Response.Listener<? super String> onSuccess, Response.ErrorListener onError) {
         super("https://api.service.example/face/studentLogin", onSuccess, onError);
         this.mode = 1;
         this.primary = studentToken;
@@ -41,7 +38,7 @@ public final class JsonPostRequest extends TextRequest {
 
     /** Mode 2: verifies an institute-change OTP; the byte only selects this constructor. */
     public JsonPostRequest(String otp, String txn, String refNo,
-                          ErrorCallback onSuccess, ErrorCallback onError, byte mode2) {
+                          Response.Listener<? super String> onSuccess, Response.ErrorListener onError, byte mode2) {
         super("https://api.service.example/face/inst/instchangeverifyotp", onSuccess, onError);
         this.mode = 2;
         this.primary = otp;
@@ -51,7 +48,7 @@ public final class JsonPostRequest extends TextRequest {
 
     /** Posts to the authenticate endpoint; the given mode selects the body. */
     public JsonPostRequest(String loginId, String pass, String type,
-                          ResponseListener onSuccess, ErrorListener onError, int mode) {
+                          Response.Listener<? super String> onSuccess, Response.ErrorListener onError, int mode) {
         super("https://api.service.example/face/authenticate", onSuccess, onError);
         // The body and headers depend only on mode. Passing 1 or 2 here would build those modes'
         // bodies for this endpoint.

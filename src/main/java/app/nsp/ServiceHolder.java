@@ -2,7 +2,7 @@ package app.nsp;
 
 import android.content.Context;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import queue.QueueFactory;
 

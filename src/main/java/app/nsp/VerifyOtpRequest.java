@@ -9,7 +9,7 @@ import requests.TextRequest;
 
 import runtime.Intrinsics;
 
-import sequence.ErrorCallback;
+import com.android.volley.Response;
 
 import text.TextCharsets;
 
@@ -24,7 +24,7 @@ public final class VerifyOtpRequest extends TextRequest {
     public final String refNo;
 
     public VerifyOtpRequest(String otp, String txn, String userType, String refNo,
-                            ErrorCallback callback1, ErrorCallback callback2) {
+                            Response.Listener<? super String> callback1, Response.ErrorListener callback2) {
         super("https://api.service.example/face/inst/verifyOtp", callback1, callback2);
         this.mode = 0;
         this.otp = otp;
@@ -38,7 +38,7 @@ public final class VerifyOtpRequest extends TextRequest {
      * refNo the type.
      */
     public VerifyOtpRequest(String jwtToken, String loginId, String pass, String type,
-                            CallbackListener successListener, CallbackListener errorListener) {
+                            CallbackListener<String> successListener, CallbackListener<String> errorListener) {
         super("https://api.service.example/face/SecureLogin", successListener, errorListener);
         this.mode = 1;
         this.otp = jwtToken;

@@ -1,8 +1,8 @@
 package app.sheet;
 
-import compat.ViewTracker;
+import compat.ViewSupport;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.view.View;
 
@@ -28,12 +28,12 @@ public final class SettleRunnable implements Runnable {
     @Override
     public final void run() {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        DragHelper viewDragHelper = bottomSheetBehavior.H;
+        ViewDragHelper viewDragHelper = bottomSheetBehavior.H;
         // While H reports more settling, the runnable reposts itself for the next frame. A null H
         // goes straight to the final state.
-        if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+        if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
             View v = this.view;
-            WeakHashMap weakHashMap = ViewTracker.viewMap;
+            WeakHashMap weakHashMap = ViewSupport.viewMap;
             v.postOnAnimation(this);
         } else {
             int state = this.targetState;

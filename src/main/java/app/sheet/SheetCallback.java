@@ -2,7 +2,7 @@ package app.sheet;
 
 import android.view.View;
 
-import app.bootstrap.DragCallback;
+import drag.DragCallback;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

@@ -7,12 +7,11 @@ import android.view.AbsSavedState;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import savedstate.SavedStateCreator;
-import savedstate.ViewSavedState;
 
 /**
  * Parcelable snapshot of the sheet's state and settings, kept so they can be restored later.
  */
-public final class SheetSavedState extends ViewSavedState {
+public final class SheetSavedState extends AbsSavedState {
     public static final Parcelable.Creator<SheetSavedState> CREATOR = new SavedStateCreator(5);
     public final int peekHeight;
     public final boolean fitToContents;

@@ -150,9 +150,9 @@ public final class SwipeDismissCallback extends DragCallback {
             targetLeft = this.initialLeft;
         }
         SwipeDismissBehavior behavior = this.dismissBehavior;
-        // When o returns true, g is posted for the next animation frame with the dismiss flag.
+        // When the settle starts, g is posted for the next animation frame with the dismiss flag.
         // Otherwise the listener is called at once, and only when dismissing.
-        if (behavior.a.o(targetLeft, view.getTop())) {
+        if (behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             g runnable = new g(behavior, view, dismiss);
             WeakHashMap viewMap = ViewSupport.viewMap;
             view.postOnAnimation(runnable);

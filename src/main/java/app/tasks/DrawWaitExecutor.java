@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.ComponentActivity;
 
 import java.util.concurrent.Executor;
 
@@ -14,13 +14,13 @@ import java.util.concurrent.Executor;
  * later removes itself as a draw listener.
  */
 public final class DrawWaitExecutor implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
-    public final B_2 activity;
+    public final ComponentActivity activity;
     // After this point the listener removes itself even if nothing is pending.
     public final long deadline = SystemClock.uptimeMillis() + 10000;
     public boolean invalidated;
     public Runnable pending;
 
-    public DrawWaitExecutor(B_2 activity) {
+    public DrawWaitExecutor(ComponentActivity activity) {
         this.activity = activity;
     }
 
@@ -30,11 +30,7 @@ public final class DrawWaitExecutor implements ViewTreeObserver.OnDrawListener, 
         if (runnable != null) {
             runnable.run();
             this.pending = null;
-            DrawReporter reporter = (DrawReporter) this.activity.i.a();
-            boolean reported;
-            synchronized (reporter.lock) {
-                reported = reporter.reported;
-            }
+            boolean reported = this.activity.getFullyDrawnReporter().isFullyDrawnReported();
             if (reported) {
                 this.invalidated = false;
                 // A draw listener cannot be removed while onDraw is being dispatched, so the

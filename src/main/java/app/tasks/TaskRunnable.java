@@ -9,22 +9,22 @@ import android.widget.Toast;
 
 import androidx.emoji2.text.n_2;
 import androidx.lifecycle.F_2;
-import androidx.lifecycle.m;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
-import app.bootstrap.DeviceCheck;
+import app.bootstrap.DeviceChecker;
 import app.bootstrap.EkycHandler;
 import app.bootstrap.EkycHelper;
-import app.compat.DialogBuilder;
+import dialog.DialogBuilder;
 import app.compat.FontEntry;
-import app.dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import app.emoji.EmojiSupport;
 import app.emoji.MetadataReader;
 import app.fontimpl.TypefaceFactory;
 import app.metadata.EmojiMetadata;
 import app.tracing.TraceState;
 import app.typeface.TypefaceLoader;
-import app.ui.DialogParams;
+import alert.DialogParams;
 import app.ui.UiDelegate;
 import ekyc.LogoutClickListener;
 import faceauth.otp.StudentOtpFragment;
@@ -98,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                         Context context = loader.a;
                         FontEntry[] fonts = new FontEntry[]{font};
                         TypefaceFactory factory = TypefaceLoader.impl;
-                        EkycHelper.beginTrace("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         // Each catch ends its trace section before rethrowing, so a failure does
                         // not leave a section open on this thread.
@@ -152,43 +152,43 @@ public final class TaskRunnable implements Runnable {
                 }
             case 3:
                 F_2 tracker = (F_2) this.target;
-                v_2 registry = tracker.h;
+                LifecycleRegistry registry = tracker.h;
                 int resumedCount = tracker.d;
                 // ON_PAUSE goes out before ON_STOP. ON_STOP needs e to be set, either here or by
                 // an earlier run.
                 if (resumedCount == 0) {
                     tracker.e = true;
-                    registry.e(m.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (tracker.c == 0 && tracker.e) {
-                    registry.e(m.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     tracker.f = true;
                     return;
                 }
                 return;
             case 4:
                 InstChangeReqActivity instChangeReqActivity = (InstChangeReqActivity) this.target;
-                int defaultResult = InstChangeReqActivity.DEFAULT_RESULT;
+                int defaultResult = InstChangeReqActivity.ACTIVITY_CODE;
                 // Each activity passes its own ResponseCallback kind (1, 2 or 3) along with its
                 // handler.
                 EkycHandler handler = EkycHelper.getHandler(instChangeReqActivity);
-                handler.getRequests().enqueue(new ResponseCallback(1, handler, instChangeReqActivity));
+                handler.getRequests().addListener(new ResponseCallback(1, handler, instChangeReqActivity));
                 return;
             case 5:
                 NewInstituteEkycActivity newInstituteEkycActivity = (NewInstituteEkycActivity) this.target;
-                int defaultResult2 = NewInstituteEkycActivity.DEFAULT_RESULT;
+                int defaultResult2 = NewInstituteEkycActivity.ACTIVITY_CODE;
                 EkycHandler handler2 = EkycHelper.getHandler(newInstituteEkycActivity);
-                handler2.getRequests().enqueue(new ResponseCallback(2, handler2, newInstituteEkycActivity));
+                handler2.getRequests().addListener(new ResponseCallback(2, handler2, newInstituteEkycActivity));
                 return;
             case 6:
                 PostLoginActivity postLoginActivity = (PostLoginActivity) this.target;
-                int defaultResult3 = PostLoginActivity.DEFAULT_RESULT;
+                int defaultResult3 = PostLoginActivity.ACTIVITY_CODE;
                 EkycHandler handler3 = EkycHelper.getHandler(postLoginActivity);
-                handler3.getRequests().enqueue(new ResponseCallback(3, handler3, postLoginActivity));
+                handler3.getRequests().addListener(new ResponseCallback(3, handler3, postLoginActivity));
                 return;
             case 7:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) this.target;
-                int defaultResult4 = SplashScreenActivity.DEFAULT_RESULT;
+                int defaultResult4 = SplashScreenActivity.defaultCode;
                 // Calling finish() after starting MainActivity takes the splash screen off the
                 // back stack.
                 splashScreenActivity.startActivity(new Intent(splashScreenActivity, MainActivity.class));
@@ -215,7 +215,7 @@ public final class TaskRunnable implements Runnable {
                 loadingDialog.dismiss();
                 return;
             default:
-                DeviceCheck deviceCheck = (DeviceCheck) this.target;
+                DeviceChecker deviceCheck = (DeviceChecker) this.target;
                 String message = "This application will not work on emulated devices.";
                 // The emulator text is the default, and a rooted device replaces it.
                 if (deviceCheck.isRooted()) {

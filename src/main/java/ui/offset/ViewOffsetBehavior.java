@@ -6,14 +6,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.WeakHashMap;
 
-import behavior.LayoutBehavior;
-import compat.ViewCompatState;
+import compat.ViewSupport;
 
 /**
  * Base for behaviors that keep a child at its laid-out position. The helper is created on the
  * first layout and reused for every later one.
  */
-public abstract class ViewOffsetBehavior extends LayoutBehavior {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior<View> {
     public ViewOffsetHelper offsetHelper;
 
     @Override
@@ -36,7 +35,7 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
         // Measured against the top recorded just above, so with no movement in between the shift
         // works out to zero.
         int dy = 0 - (view.getTop() - current.layoutTop);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
+        WeakHashMap viewMap = ViewSupport.viewMap;
         view.offsetTopAndBottom(dy);
         view.offsetLeftAndRight(0 - (view.getLeft() - current.layoutLeft));
 

@@ -71,7 +71,7 @@ public final class AuthResponseCallback implements Callback {
                         Checks.throwUninitialized("loadingDialog");
                         throw null;
                     }
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                     View view = loginFragment.getView();
                     if (view != null) {
                         MessageBar.make(view, str).show();
@@ -79,9 +79,9 @@ public final class AuthResponseCallback implements Callback {
                     e.printStackTrace();
                 }
                 if (z) {
-                    AuthRepository authRepository = loginFragment.officerLoginService;
+                    AuthRepository authRepository = loginFragment.loginService;
                     if (authRepository == null) {
-                        Checks.throwUninitialized("officerLoginService");
+                        Checks.throwUninitialized("loginService");
                         throw null;
                     }
                     String sessionId = this.sessionId;

@@ -4,6 +4,7 @@ import functions.Callback;
 import in.gov.zalrabex.faceauth.login.NewInstituteEkycFragment;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import network.ApiException;
+import result.UnitResult;
 
 /**
  * Routes each index to one NewInstituteEkycFragment handler. The argument must have the type that
@@ -20,15 +21,16 @@ public final class EkycFragmentCallback implements Callback {
 
     @Override
     public final Object invoke(Object obj) {
-        return switch (i) {
-            case 0 -> NewInstituteEkycFragment.onErrorMessage(fragment, (String) obj);
-            case 1 -> NewInstituteEkycFragment.onLoginSuccess(fragment, (NewInstituteEkycModel) obj);
-            case 2 -> NewInstituteEkycFragment.onValidateOtpResponse(fragment, (String) obj);
-            case 3 -> NewInstituteEkycFragment.onValidateOtpError(fragment, (ApiException) obj);
-            case 4 -> NewInstituteEkycFragment.onInstProfileResponse(fragment, (String) obj);
-            case 5 -> NewInstituteEkycFragment.onInstProfileError(fragment, (ApiException) obj);
+        switch (i) {
+            case 0 -> fragment.onErrorMessage((String) obj);
+            case 1 -> fragment.onLoginSuccess((NewInstituteEkycModel) obj);
+            case 2 -> fragment.onValidateOtpResponse((String) obj);
+            case 3 -> fragment.onValidateOtpError((ApiException) obj);
+            case 4 -> fragment.onInstProfileResponse((String) obj);
+            case 5 -> fragment.onInstProfileError((ApiException) obj);
             // Every index from 6 upward lands here as the get-OTP error handler.
-            default -> NewInstituteEkycFragment.onGetOtpError(fragment, (ApiException) obj);
-        };
+            default -> fragment.onGetOtpError((ApiException) obj);
+        }
+        return UnitResult.INSTANCE;
     }
 }

@@ -19,11 +19,11 @@ public final class EkycFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (i) {
-            case 0 -> NewInstituteEkycFragment.onBackClick(fragment, view);
-            case 1 -> NewInstituteEkycFragment.onVerifyOtpClick(fragment, view);
-            case 2 -> NewInstituteEkycFragment.onSubmitFormClick(fragment, view);
+            case 0 -> fragment.onBackClick(view);
+            case 1 -> fragment.onVerifyOtpClick(view);
+            case 2 -> fragment.onSubmitFormClick(view);
             // Index 3 and any higher value trigger the get-OTP click.
-            default -> NewInstituteEkycFragment.onGetOtpClick(fragment, view);
+            default -> fragment.onGetOtpClick(view);
         }
     }
 }

@@ -19,7 +19,7 @@ import in.gov.zalrabex.faceauth.models.UserModel;
 
 import org.json.JSONObject;
 
-import parser.ModelParser;
+import com.google.gson.Gson;
 
 import result.UnitResult;
 
@@ -60,7 +60,7 @@ public final class EkycResponseCallback implements Callback {
                 SessionManager sessionManager = new SessionManager(requireContext);
                 // The session key is stored before parsing, so it is kept even when the response
                 // fails or cannot be parsed.
-                sessionManager.setSessionKey(sessionKey);
+                sessionManager.saveToken(sessionKey);
                 try {
                     JSONObject jSONObject = new JSONObject(loginResponse);
                     // A missing status counts as failure, and a missing message becomes "".
@@ -68,7 +68,7 @@ public final class EkycResponseCallback implements Callback {
                     String optString = jSONObject.optString("message", "");
                     if (optBoolean) {
                         String optString2 = jSONObject.optString("data", "");
-                        UserModel userModel = (UserModel) new ModelParser().fromJson(UserModel.class, optString2);
+                        UserModel userModel = (UserModel) new Gson().fromJson(optString2, UserModel.class);
                         // Fill in defaults for fields missing from the response
                         if (userModel.getMaskAadhar() == null) {
                             userModel.setMaskAadhar("NA");
@@ -94,7 +94,7 @@ public final class EkycResponseCallback implements Callback {
                         // catch below finds it null as well and throws again, so the failure is
                         // not swallowed.
                         if (loadingDialog != null) {
-                            loadingDialog.close();
+                            loadingDialog.dismiss();
                             Context context = fragment.getContext();
                             Intent intent = new Intent(context, PostLoginActivity.class);
                             intent.putExtra("userModel", userModel);
@@ -106,7 +106,7 @@ public final class EkycResponseCallback implements Callback {
                     } else {
                         LoadingDialog loadingDialog2 = fragment.loadingDialog;
                         if (loadingDialog2 != null) {
-                            loadingDialog2.close();
+                            loadingDialog2.dismiss();
                             // An empty server message falls back to generic text.
                             if (Checks.areEqual(optString, "")) {
                                 View view = fragment.getView();
@@ -128,7 +128,7 @@ public final class EkycResponseCallback implements Callback {
                 } catch (Exception e) {
                     LoadingDialog loadingDialog3 = fragment.loadingDialog;
                     if (loadingDialog3 != null) {
-                        loadingDialog3.close();
+                        loadingDialog3.dismiss();
                         View view3 = fragment.getView();
                         if (view3 != null) {
                             MessageBar.make(view3, "An error occurred while processing the response").show();
@@ -143,7 +143,8 @@ public final class EkycResponseCallback implements Callback {
                 // only.
                 return UnitResult.INSTANCE;
             default:
-                return NewInstituteEkycFragment.onGetOtpResponse((NewInstituteEkycFragment) this.fragment, this.sessionKey, this.userType, (String) obj);
+                ((NewInstituteEkycFragment) this.fragment).onGetOtpResponse(this.sessionKey, this.userType, (String) obj);
+                return UnitResult.INSTANCE;
         }
     }
 }

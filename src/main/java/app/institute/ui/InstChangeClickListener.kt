@@ -7,12 +7,12 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.nsp.NspJsonRequest
-import app.session.SessionManager
+import app.nsp.JsonPostRequest as NspJsonRequest
+import session.SessionManager
 import ekyc.ConfirmClickListener
 import ekyc.DismissClickListener
-import h0.e_2
-import h0.l_2
+import app.net.RetryPolicy as e_2
+import com.android.volley.RequestQueue as l_2
 import `in`.gov.zalrabex.faceauth.InstChangeReqActivity
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -84,7 +84,7 @@ class InstChangeClickListener(private val fragment: InstituteOtpFragment, privat
                 }
             }
             2 -> {
-                fragment.requestOtp(changeReqNum = fragment.viewModel.changeReqNum)
+                fragment.getOtp(fragment.viewModel.changeReqNum)
             }
             else -> {
                 val otp = fragment.otpEditText.text.toString().trim()
@@ -109,8 +109,8 @@ class InstChangeClickListener(private val fragment: InstituteOtpFragment, privat
                         ErrorCallback(14, InstituteOtpCallback(fragment,4)),
                         ErrorCallback(15, InstituteOtpCallback(fragment,5)),
                         0.toByte())
-                    request.m = e_2(0, 0)
-                    (instChangeRequestService.requestQueue as l_2).a(request)
+                    request.retryPolicy = e_2(0, 0)
+                    (instChangeRequestService.requestQueue as l_2).add(request)
                 }
                 else
                 {

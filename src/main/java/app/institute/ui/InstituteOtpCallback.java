@@ -12,11 +12,11 @@ import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import network.ApiException;
 import network.ApiRequest;
-import network.RequestQueue;
-import network.RetryPolicy;
+import com.android.volley.RequestQueue;
+import app.net.RetryPolicy;
 import org.json.JSONObject;
 import result.UnitResult;
-import runtime.NullChecks;
+import checks.NullChecks;
 import sequence.ErrorCallback;
 import session.SessionManager;
 import viewmodel.ChangeRequestViewModel;
@@ -120,7 +120,7 @@ public final class InstituteOtpCallback implements Callback {
                                 NewInstituteEkycModel newInstituteEkycModel = new NewInstituteEkycModel(userType, instCode, instName, aisheCode, hoiName, z3, hoiMaskAadhaar, inoName, z4, inoMaskAadhar, token);
                                 // profileLiveData is observed with index 3 in onViewCreated; for a
                                 // non-null model that handler opens InstChangeReqActivity.
-                                changeRequestViewModel4.profileLiveData.f(newInstituteEkycModel);
+                                changeRequestViewModel4.profileLiveData.setValue(newInstituteEkycModel);
                             } else {
                                 changeRequestViewModel4.messageLiveData.postError();
                             }
@@ -216,7 +216,7 @@ public final class InstituteOtpCallback implements Callback {
                             NullChecks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        String str = changeRequestViewModel6.changeReqNumber;
+                        String str = changeRequestViewModel6.changeReqNum;
                         String token2 = changeRequestViewModel6.token;
                         // Profile response and error are routed to indexes 0 and 1, wrapped as
                         // ErrorCallback kinds 16 and 17.

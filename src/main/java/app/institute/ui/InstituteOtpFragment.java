@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.bootstrap.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import app.nsp.InstChangeRequest;
 import app.widget.InstChangeRequestService;
 import dialog.LoadingDialog;
@@ -25,12 +25,12 @@ import ekyc.CountdownTimer;
 import filter.AlphaNumericInputFilter;
 import in.gov.zalrabex.faceauth.R;
 import in.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponseMessage;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import network.ApiRequest;
-import network.RequestQueue;
-import network.RetryPolicy;
-import queue.RequestQueueFactory;
-import runtime.NullChecks;
+import com.android.volley.RequestQueue;
+import app.net.RetryPolicy;
+import queue.QueueFactory;
+import checks.NullChecks;
 import sequence.ErrorCallback;
 import unnamed.OnceLiveData;
 import unnamed.PinnedHttpConnectionOpener;
@@ -59,7 +59,7 @@ public final class InstituteOtpFragment extends Fragment {
     public TextView timerTextView;
     public TextView tv_HelplandPhoneno;
     public ChangeRequestViewModel viewModel;
-    public final JsonMapper jsonMapper = new JsonMapper();
+    public final Gson jsonMapper = new Gson();
     /**
      * getOtp stops sending requests once this exceeds 2, that is from 3 onward.
      */
@@ -86,7 +86,7 @@ public final class InstituteOtpFragment extends Fragment {
         InstChangeRequestService instChangeRequestService = new InstChangeRequestService();
         // The queue opens its connections through PinnedHttpConnectionOpener, built from the same
         // context.
-        instChangeRequestService.requestQueue = RequestQueueFactory.newRequestQueue(contextRequireContext, new PinnedHttpConnectionOpener(contextRequireContext));
+        instChangeRequestService.requestQueue = QueueFactory.newRequestQueue(contextRequireContext, new PinnedHttpConnectionOpener(contextRequireContext));
         this.instChangeRequestService = instChangeRequestService;
         // The response goes to ResponseCallback kind 4 along with the change request number.
         // Errors go to InstituteOtpCallback's default branch through index 6.
@@ -171,7 +171,7 @@ public final class InstituteOtpFragment extends Fragment {
         NullChecks.checkNotNullParameter(view, "view");
         // viewModel must be set before any InstituteOtpCallback runs, since every handler reads
         // it.
-        this.viewModel = (ChangeRequestViewModel) new ViewModelHelper(this).get(ChangeRequestViewModel.class);
+        this.viewModel = (ChangeRequestViewModel) new ViewModelProvider(this).get(ChangeRequestViewModel.class);
         // These raw resource ids must match views in fragment_institute_otp; a missing id fails
         // the non-null check that follows.
         View viewFindViewById = view.findViewById(2131296351);

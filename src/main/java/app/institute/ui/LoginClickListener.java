@@ -21,10 +21,10 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ApplicantLoginFragment.onLoginButtonClick(this.fragment, view);
+                this.fragment.onLoginButtonClick(view);
                 return;
             default:
-                ApplicantLoginFragment.onBackButtonClick(this.fragment, view);
+                this.fragment.onBackButtonClick(view);
                 return;
         }
     }

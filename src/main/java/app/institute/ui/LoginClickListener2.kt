@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
-import app.dialog.LoadingDialog
+import dialog.LoadingDialog
 import app.nsp.AuthRepository
-import app.security.PasswordHasher
-import app.session.SessionManager
+import security.PasswordHasher
+import session.SessionManager
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.PostLoginActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -19,7 +19,7 @@ class LoginClickListener2(private val fragment: LoginFragment, private val click
     override fun onClick(v: View) {
         when (clickType) {
             0 -> {
-                val selectedRole = when (fragment.radioGroup.checkedRadioButtonId) {
+                val selectedRole = when (fragment.userTypeRadioGroup.checkedRadioButtonId) {
                     R.id.Institute -> "INO"
                     R.id.HOI -> "HOI"
                     R.id.Ind -> "IND"

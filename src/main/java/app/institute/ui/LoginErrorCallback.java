@@ -6,13 +6,13 @@ import dialog.LoadingDialog;
 import functions.Callback;
 import java.nio.charset.Charset;
 import network.ApiException;
-import network.ApiResponse;
+import com.android.volley.NetworkResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 import result.UnitResult;
-import runtime.NullChecks;
-import snackbar.SnackbarHelper;
-import text.Encodings;
+import checks.NullChecks;
+import snackbar.MessageBar;
+import text.TextCharsets;
 
 /**
  * Index 0 handles an ApiException from the login request. Any other index expects a String error
@@ -42,7 +42,7 @@ public final class LoginErrorCallback implements Callback {
             // dialog is dismissed.
             View view = loginFragment.getView();
             if (view != null) {
-                SnackbarHelper.make(view, "Login failed. Please try again.").show();
+                MessageBar.make(view, "Login failed. Please try again.").show();
             }
             return UnitResult.VALUE;
         }
@@ -56,15 +56,15 @@ public final class LoginErrorCallback implements Callback {
         }
         loadingDialog2.dismiss();
         // Without a response, only the dialog is dismissed and nothing is shown.
-        ApiResponse response = it.response;
+        NetworkResponse response = it.networkResponse;
         if (response != null) {
             int i = response.statusCode;
             byte[] data = response.data;
             NullChecks.checkNotNullExpressionValue(data, "data");
-            Charset charset = Encodings.CHARSET;
+            Charset charset = TextCharsets.DEFAULT;
             String str = new String(data, charset);
             String string;
-            // The body is decoded with Encodings.CHARSET. If it is not JSON or lacks "message",
+            // The body is decoded with TextCharsets.DEFAULT. If it is not JSON or lacks "message",
             // the text falls back to "Login failed".
             try {
                 string = new JSONObject(str).getString("message");
@@ -77,12 +77,12 @@ public final class LoginErrorCallback implements Callback {
             if (i == 401) {
                 View view2 = loginFragment2.getView();
                 if (view2 != null) {
-                    SnackbarHelper.make(view2, string).show();
+                    MessageBar.make(view2, string).show();
                 }
             } else if (i == 403) {
                 View view3 = loginFragment2.getView();
                 if (view3 != null) {
-                    SnackbarHelper.make(view3, string).show();
+                    MessageBar.make(view3, string).show();
                 }
             }
         }

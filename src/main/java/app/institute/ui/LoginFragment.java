@@ -15,7 +15,7 @@ import app.nsp.AuthRepository;
 import dialog.LoadingDialog;
 import filter.AlphaNumericInputFilter;
 import in.gov.zalrabex.faceauth.R;
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Login screen with a user-type choice, user id and password. loginService and loadingDialog are

@@ -4,6 +4,8 @@ import functions.Callback;
 
 import in.gov.zalrabex.faceauth.login.ApplicantLoginFragment;
 
+import result.UnitResult;
+
 /**
  * Carries identifier and secret into the next step. Mode 0 handles the login response and any
  * other mode the authentication response. The argument must be a String.
@@ -25,9 +27,11 @@ public final class LoginResultHandler implements Callback {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return ApplicantLoginFragment.onLoginResponse(this.fragment, this.identifier, this.secret, (String) obj);
+                this.fragment.onLoginResponse(this.identifier, this.secret, (String) obj);
+                return UnitResult.INSTANCE;
             default:
-                return ApplicantLoginFragment.onAuthenticationResponse(this.fragment, this.identifier, this.secret, (String) obj);
+                this.fragment.onAuthenticationResponse(this.identifier, this.secret, (String) obj);
+                return UnitResult.INSTANCE;
         }
     }
 }

@@ -6,6 +6,8 @@ import in.gov.zalrabex.faceauth.login.ApplicantLoginFragment;
 
 import network.ApiException;
 
+import result.UnitResult;
+
 /**
  * Mode 0 expects a String message and any other mode an ApiException. Any other argument type
  * throws ClassCastException.
@@ -23,9 +25,11 @@ public final class LoginStepHandler implements Callback {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return ApplicantLoginFragment.onLoginErrorMessage(this.fragment, (String) obj);
+                this.fragment.onLoginErrorMessage((String) obj);
+                return UnitResult.INSTANCE;
             default:
-                return ApplicantLoginFragment.onNetworkError(this.fragment, (ApiException) obj);
+                this.fragment.onNetworkError((ApiException) obj);
+                return UnitResult.INSTANCE;
         }
     }
 }

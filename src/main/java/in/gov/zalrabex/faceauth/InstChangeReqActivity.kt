@@ -18,23 +18,26 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import helpers.UtilsCompanion
+import locating.LocationClient
 import ekyc.ActivityHolder
 import ekyc.EkycResponseHandler
 import ekyc.ModelObserver
-import f.h_2
+import base.BaseActivity
+import snackbar.MessageBar
 import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
-import `in`.gov.zalrabex.faceauth.utils.Utils
 import java.io.StringReader
 import java.util.UUID
 import unnamed.PinnedHttpConnectionOpener
 import app.nsp.FaceEkycRequest
-import app.nsp.NspResponseListener
+import app.nsp.CallbackListener as NspResponseListener
+import queue.QueueFactory
 import org.xmlpull.v1.XmlPullParser
 import session.SessionManager
-import ui.LoadingDialog
+import dialog.LoadingDialog
 import viewmodel.EkycViewModel2
 
-class InstChangeReqActivity : h_2() {
+class InstChangeReqActivity : BaseActivity() {
 
     lateinit var userModel: NewInstituteEkycModel
     lateinit var logoutButton: ImageView
@@ -47,12 +50,12 @@ class InstChangeReqActivity : h_2() {
     lateinit var ekycdonetextView: TextView
     lateinit var loadingDialog: LoadingDialog
     lateinit var sessionManager: SessionManager
-    var progressDialog: ProgressDialog? = null
-    lateinit var fusedLocationClient: a1.a_2
-    var locationCallback: LocationCallback? = null
+    @JvmField var progressDialog: ProgressDialog? = null
+    lateinit var fusedLocationClient: LocationClient
+    @JvmField var locationCallback: ActivityHolder? = null
     val locationPermissionRequestCode = 1
     var txnId = ""
-    val pendingRequests = X1.m()
+    val jsonParser = com.google.gson.Gson()
 
 
 
@@ -67,7 +70,7 @@ class InstChangeReqActivity : h_2() {
         if (intent.resolveActivity(packageManager) != null) {
             // To check whether required applications are available for the specified Intent action.
 
-            intent.putExtra("request", Utils.getPidOptions(txnId))
+            intent.putExtra("request", UtilsCompanion.createRequest(txnId))
             var startTime = System.currentTimeMillis()
             var endTime = System.currentTimeMillis()
             // The result comes back in onActivityResult under this same code.
@@ -75,8 +78,8 @@ class InstChangeReqActivity : h_2() {
         } else {
             // Please install neccessary applications
             val contentView: View = findViewById(android.R.id.content)
-            val snackbar = y1.m.f(contentView, getString(R.string.face_capture_not_supported))
-            snackbar.g()
+            val snackbar = MessageBar.make(contentView, getString(R.string.face_capture_not_supported))
+            snackbar.show()
 
         }
     }
@@ -90,7 +93,7 @@ class InstChangeReqActivity : h_2() {
         ) { _, _ ->
             val sessionManager = SessionManager(this)
             sessionManager.clearSession()
-            val edit = Credentials.getSharedPreferences(this).edit()
+            val edit = android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
             // Stored credentials are overwritten with empty strings rather than removed.
             edit.putString("username", "")
             edit.putString("password", "")
@@ -114,7 +117,7 @@ class InstChangeReqActivity : h_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.inst_change_req_layout)
 
-        viewModel = B1.f_2(this).m(EkycViewModel2::class.java)
+        viewModel = androidx.lifecycle.ViewModelProvider(this).get(EkycViewModel2::class.java)
 
         logoutButton= findViewById(R.id.logoutButton)
         nameTextView= findViewById(R.id.nameTextView)
@@ -127,7 +130,7 @@ class InstChangeReqActivity : h_2() {
 
         loadingDialog = LoadingDialog(this)
 
-        fusedLocationClient = a1.a_2(this, this, a1.a_2.i, O0.b_2.a, O0.e_2.b)
+        fusedLocationClient = LocationClient(this)
 
 
         sessionManager = SessionManager(this)
@@ -149,7 +152,7 @@ class InstChangeReqActivity : h_2() {
         userModel = intent.getSerializableExtra("userModel") as NewInstituteEkycModel
         // The model is pushed to the view model before the views are filled, so observers see the
         // same data as the screen.
-        viewModel.userModelData.f(userModel)
+        viewModel.userData.value = userModel
         populateViews(userModel)
 
         // One id per screen instance; the same txnId goes into the PID options for capture and
@@ -165,11 +168,11 @@ class InstChangeReqActivity : h_2() {
             val permission = Manifest.permission.ACCESS_FINE_LOCATION
             // Without fine location the click only asks for it and returns. Location work then
             // resumes in onRequestPermissionsResult under code 1.
-            if (w0.l_2.d(
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(
                     this, permission
                 ) != 0
             ) {
-                w0.l_2.c(
+                androidx.core.app.ActivityCompat.requestPermissions(
                     this, arrayOf<String?>(permission), locationPermissionRequestCode
                 )
                 return@setOnClickListener
@@ -185,10 +188,10 @@ class InstChangeReqActivity : h_2() {
             // Check permissions and manage them
 
 
-            if (w0.l_2.d(this, permission2) == 0
-                || w0.l_2.d(this, permission) == 0
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, permission2) == 0
+                || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == 0
             ) {
-                fusedLocationClient.d(
+                fusedLocationClient.requestLocationUpdates(
                     locationRequest, locationCallback as LocationCallback
                 )
                 val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
@@ -203,7 +206,7 @@ class InstChangeReqActivity : h_2() {
 
         // The observer is bound to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        viewModel.responseData.d(this, ModelObserver(this, 0))
+        viewModel.userData.observe(this, ModelObserver(this, 0))
 
     }
 
@@ -228,10 +231,10 @@ class InstChangeReqActivity : h_2() {
                 // Check permissions and manage them
 
 
-                if (w0.l_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                    || w0.l_2.d(this, permission) == 0
+                if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                    || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == 0
                 ) {
-                    fusedLocationClient.d(
+                    fusedLocationClient.requestLocationUpdates(
                         locationRequest, locationCallback as LocationCallback
                     )
                     val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
@@ -329,7 +332,7 @@ class InstChangeReqActivity : h_2() {
 
                     loadingDialog.show()
 
-                    val queue = W0.a_2.n(
+                    val queue = QueueFactory.newRequestQueue(
                         this,
                         PinnedHttpConnectionOpener(this)
                     )
@@ -355,9 +358,9 @@ class InstChangeReqActivity : h_2() {
                         successListener,
                         errorListener
                     )
-                    request.m =
-                        h0.e_2(0, 0)
-                    queue.a(request)
+                    request.retryPolicy =
+                        app.net.RetryPolicy(0, 0)
+                    queue.add(request)
 
                 } else {
                     val dialogView =
@@ -380,6 +383,6 @@ class InstChangeReqActivity : h_2() {
     }
 
     companion object {
-        const val DEFAULT_RESULT = 0
+        const val ACTIVITY_CODE = 0
     }
 }

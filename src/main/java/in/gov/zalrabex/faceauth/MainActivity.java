@@ -2,16 +2,16 @@ package in.gov.zalrabex.faceauth;
 
 import checks.NullChecks;
 
-import app.bootstrap.AppUpdateClient;
+import app.bootstrap.AppUpdateService;
 import app.bootstrap.Bootstrap;
-import app.bootstrap.ContextModule;
+import app.bootstrap.EmojiInitializer;
 import app.bootstrap.DependencyProvider;
 import app.bootstrap.DeviceChecker;
 import app.bootstrap.UpdateInfoTask;
 import app.bootstrap.UpdateManager;
 
-import playcore.AppUpdateService;
-import playcore.PlayCoreLogger;
+import playcore.PlayLogger;
+import playcore.ServiceConnector;
 
 import updateerror.AppUpdateException;
 
@@ -25,20 +25,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.tasks.TaskRunnable;
 
 import ekyc.LoginNavigationListener;
 import ekyc.UatBannerActivity;
 
-import async.AsyncResult;
+import tasks.AsyncResult;
 import async.MainExecutors;
 import async.OnCompleteWrapper;
-import async.UpdateTaskSource;
+import tasks.TaskSource;
 
-import result.ResultLauncher;
-import result.ResultRegistry;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 
 import sequence.ErrorCallback;
 
@@ -57,7 +57,7 @@ public final class MainActivity extends UatBannerActivity {
         DeviceChecker deviceChecker = new DeviceChecker(this);
         checkDevice:
         {
-            if (!deviceChecker.isUnsafeDevice()) {
+            if (!deviceChecker.isRooted()) {
                 String fingerprint = Build.FINGERPRINT;
                 NullChecks.checkValueNotNull(fingerprint, "FINGERPRINT");
                 if (!fingerprint.startsWith("generic") && !fingerprint.startsWith("unknown")) {
@@ -88,24 +88,24 @@ public final class MainActivity extends UatBannerActivity {
         synchronized (Bootstrap.class) {
             if (Bootstrap.instance == null) {
                 Context appContext;
-                ContextModule contextModule = new ContextModule((appContext = applicationContext.getApplicationContext()) != null
+                EmojiInitializer contextModule = new EmojiInitializer((appContext = applicationContext.getApplicationContext()) != null
                         ? appContext : applicationContext, false);
                 Bootstrap.instance = new DependencyProvider(contextModule);
             }
             dependencyProvider = Bootstrap.instance;
         }
-        UpdateManager updateManager = (UpdateManager) dependencyProvider.delegate.create();
+        UpdateManager updateManager = (UpdateManager) dependencyProvider.delegate.get();
         NullChecks.checkValueNotNull(updateManager, "create(...)");
-        AppUpdateClient updater = updateManager.client;
+        AppUpdateService updater = updateManager.client;
         String str = updateManager.context.getPackageName();
-        AppUpdateService appUpdateService = updater.service;
-        PlayCoreLogger playCoreLogger = AppUpdateClient.logger;
+        ServiceConnector appUpdateService = updater.connection;
+        PlayLogger playCoreLogger = AppUpdateService.LOGGER;
         AsyncResult asyncResult = null;
         if (appUpdateService == null) {
             Object[] objArr = {-9};
             playCoreLogger.getClass();
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayCoreLogger.format(playCoreLogger.tag, "onError(%d)", objArr));
+                Log.e("PlayCore", PlayLogger.format(playCoreLogger.prefix, "onError(%d)", objArr));
             }
             AppUpdateException defaultException = new AppUpdateException(-9);
             AsyncResult task = new AsyncResult();
@@ -113,18 +113,18 @@ public final class MainActivity extends UatBannerActivity {
             asyncResult = task;
         } else {
             playCoreLogger.info("requestUpdateInfo(%s)", str);
-            UpdateTaskSource updateTaskSource = new UpdateTaskSource();
+            TaskSource updateTaskSource = new TaskSource();
             UpdateInfoTask mainPlayQueue = new UpdateInfoTask(updater, updateTaskSource, str, updateTaskSource);
             UpdateInfoTask appUpdateTask = new UpdateInfoTask(appUpdateService, updateTaskSource, updateTaskSource, mainPlayQueue);
             appUpdateService.getHandler().post(appUpdateTask);
             asyncResult = updateTaskSource.task;
         }
         NullChecks.checkValueNotNull(asyncResult, "getAppUpdateInfo(...)");
-        ResultContract resultContract = new ResultContract(3);
+        ActivityResultContracts.StartIntentSenderForResult resultContract = new ActivityResultContracts.StartIntentSenderForResult();
         ErrorCallback errorCallback = new ErrorCallback(3, this);
-        ResultRegistry registry = this.resultRegistry;
+        ActivityResultRegistry registry = this.resultRegistry;
         NullChecks.checkParamNotNull(registry, "registry");
-        ResultLauncher installLauncher = registry.register("activity_rq#" + requestCounter.getAndIncrement(), this, resultContract, errorCallback);
+        ActivityResultLauncher installLauncher = registry.register("activity_rq#" + requestCounter.getAndIncrement(), this, resultContract, errorCallback);
         ErrorCallback errorCallback2 = new ErrorCallback(updateManager, installLauncher);
         ErrorCallback errorCallback3 = new ErrorCallback(5, errorCallback2);
         // Deliver the update info result on the main thread

@@ -10,13 +10,17 @@ import ekyc.EkycResponseHandler2
 import ekyc.UatBannerActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import helpers.UtilsCompanion
+import locating.LocationClient
 import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
 import `in`.gov.zalrabex.faceauth.utils.Utils
 import java.io.StringReader
 import java.util.UUID
 import app.nsp.FaceEkycRequest
-import app.nsp.NspResponseListener
-import widgets.LoadingDialog
+import app.nsp.CallbackListener as NspResponseListener
+import queue.QueueFactory
+import dialog.LoadingDialog
+import snackbar.MessageBar
 import org.xmlpull.v1.XmlPullParser
 import viewmodel.EkycViewModel2
 import session.SessionManager
@@ -38,7 +42,7 @@ import android.widget.Toast
 class NewInstituteEkycActivity : UatBannerActivity() {
 
     companion object {
-        const val defaultValue = 0
+        const val ACTIVITY_CODE = 0
     }
 
     lateinit var viewModel: EkycViewModel2
@@ -57,22 +61,22 @@ class NewInstituteEkycActivity : UatBannerActivity() {
     lateinit var loadingDialog: LoadingDialog
     lateinit var sessionManager: SessionManager
     var txnId = ""
-    val gson = X1.m()
+    val gson = com.google.gson.Gson()
 
     /**
      * Must differ from 123 (face capture) and 2 (location settings).
      */
     val locationRequestCode = 1
     lateinit var locationProgressDialog: ProgressDialog
-    lateinit var fusedLocationClient: a1.a_2
-    var locationCallback: ActivityHolder? = null
+    lateinit var fusedLocationClient: LocationClient
+    @JvmField var locationCallback: ActivityHolder? = null
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_institute_ekyc)
 
-        viewModel = B1.f_2(this).m(EkycViewModel2::class.java)
+        viewModel = androidx.lifecycle.ViewModelProvider(this).get(EkycViewModel2::class.java)
 
         logoutButton = findViewById(R.id.newinst_logoutImageView)
         nameTextView = findViewById(R.id.newinst_nameTextView)
@@ -86,14 +90,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
         faceAuthButton = findViewById(R.id.faceAuthButton)
         ekycdonetextView = findViewById(R.id.ekycDoneTextView)
         loadingDialog = LoadingDialog(this)
-        c1.a_2.a
-        fusedLocationClient = a1.a_2(
-            this,
-            this,
-            a1.a_2.i,
-            O0.b_2.a,
-            O0.e_2.b
-        )
+        fusedLocationClient = LocationClient(this)
 
         sessionManager = SessionManager(this)
 
@@ -139,7 +136,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
 
             when (it.getContentIfNotHandled()) {
                 is ApiResponseType.Success<*> -> {
-                    Utils.showSuccessDialog(
+                    Utils.Companion.showSuccessDialog(
                         this,
                         "HOI/INO authentication done successfully.",
                         DialogInterface.OnClickListener { _, _ ->
@@ -148,7 +145,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                 }
 
                 is ApiResponseType.Error -> {
-                    Utils.showErrorDialog(
+                    Utils.Companion.showErrorDialog(
                         this,
                         "HOI/INO authentication failed.\n\nPlease try again.",
                         DialogInterface.OnClickListener { _, _ ->
@@ -157,7 +154,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                 }
 
                 is ApiResponseType.Forbidden -> {
-                    Utils.showAccessBlockedDialog(this, "HOI/INO authentication failed.\n\nYou are not allowed to access this page.", "OK", Intent(this, MainActivity::class.java))
+                    Utils.Companion.showAccessBlockedDialog(this, "HOI/INO authentication failed.\n\nYou are not allowed to access this page.", "OK", Intent(this, MainActivity::class.java))
                 }
 
                 is ApiResponseType.Error400 -> {
@@ -165,6 +162,8 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                     // effect.
                     return@observe
                 }
+
+                null -> {}
             }
         }
 
@@ -264,7 +263,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
             if (errCode == "0") {
                 loadingDialog.show()
 
-                val requestQueue = W0.a_2.n(
+                val requestQueue = QueueFactory.newRequestQueue(
                     this@NewInstituteEkycActivity,
                     PinnedHttpConnectionOpener(this@NewInstituteEkycActivity)
                 )
@@ -287,9 +286,9 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                     )
                 )
 
-                request.m = h0.e_2(defaultValue, defaultValue)
+                request.retryPolicy = app.net.RetryPolicy(ACTIVITY_CODE, ACTIVITY_CODE)
 
-                requestQueue.a(request)
+                requestQueue.add(request)
 
             } else {
                 val dialogView = LayoutInflater.from(this).inflate(R.layout.item_error_dialog, null)
@@ -314,14 +313,14 @@ class NewInstituteEkycActivity : UatBannerActivity() {
         // capture.
         if (intent.resolveActivity(packageManager) != null) {
             // The capture request carries the same txnId that FaceEkycRequest later sends.
-            intent.putExtra("request", Utils.buildRequest(txnId))
+            intent.putExtra("request", UtilsCompanion.createRequest(txnId))
             System.currentTimeMillis()
             System.currentTimeMillis()
             startActivityForResult(intent, 123)
             return
         }
 
-        y1.m.f(findViewById<View>(android.R.id.content), getString(R.string.rd_service_not_found)).g()
+        MessageBar.make(findViewById<View>(android.R.id.content), getString(R.string.rd_service_not_found)).show()
     }
 
     @SuppressLint("MissingSuperCall")
@@ -358,10 +357,10 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                 locationCallback = ActivityHolder(this, 1)
 
                 // Either permission is enough here, unlike the stricter check above.
-                if (w0.l_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || w0.l_2.d(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    fusedLocationClient.d(request, locationCallback as LocationCallback)
+                    fusedLocationClient.requestLocationUpdates(request, locationCallback as LocationCallback)
 
                     // Send the user to the location settings when GPS is switched off
                     val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager

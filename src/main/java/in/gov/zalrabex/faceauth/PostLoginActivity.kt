@@ -17,17 +17,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
-import app.location.LocationCallbacks
-import app.location.LocationDefaults
-import app.location.LocationFilter
-import app.location.LocationProvider
+import locating.LocationClient
 import app.net.RetryPolicy
 import app.nsp.EkycFaceNewRequest
-import app.session.SessionManager
-import app.tasks.TaskClickListener
-import app.dialog.DialogHolder
-import app.ui.AppDialog
-import app.ui.LoadingDialog
+import session.SessionManager
+import app.tasks.DeferredAction
+import host.DialogOwner
+import dialogs.AppDialog
+import dialog.LoadingDialog
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.location.LocationRequest
 import ekyc.ActivityHolder
@@ -41,6 +38,7 @@ import java.io.StringReader
 import java.util.UUID
 import org.xmlpull.v1.XmlPullParser
 import sequence.ErrorCallback
+import unnamed.PinnedHttpConnectionOpener
 
 class PostLoginActivity : UatBannerActivity() {
 
@@ -54,27 +52,27 @@ class PostLoginActivity : UatBannerActivity() {
     lateinit var noAadharTextView: TextView
     lateinit var userModel: UserModel
     lateinit var loadingDialog: LoadingDialog
-    var txnId: String = ""
+    @JvmField var txnId: String = ""
     lateinit var sessionManager: SessionManager
-    var userId: String = ""
+    @JvmField var userId: String = ""
     var encAadhar: String = ""
-    var userName: String = ""
-    var mobile: String = ""
-    var aadharVaultToken: String = ""
+    @JvmField var userName: String = ""
+    @JvmField var mobile: String = ""
+    @JvmField var aadharVaultToken: String = ""
     lateinit var ekycStatus: String
-    var token: String = ""
-    var userType: String = ""
+    @JvmField var token: String = ""
+    @JvmField var userType: String = ""
     var maskAadhar: String = ""
     var inoName: String = ""
     var inoMobile: String = ""
 
     // Location services
-    lateinit var fusedLocationClient: LocationProvider
+    lateinit var fusedLocationClient: LocationClient
     lateinit var locationCallback: ActivityHolder
-    val permissionRequestCode = 1
+    @JvmField val permissionRequestCode = 1
     lateinit var progressDialog: ProgressDialog
-    var latitude: String = ""
-    var longitude: String = ""
+    @JvmField var latitude: String = ""
+    @JvmField var longitude: String = ""
 
     fun fetchLocation() {
         progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
@@ -166,9 +164,9 @@ class PostLoginActivity : UatBannerActivity() {
         if(userType=="HOI"){
             val inoName = inoName
             val inoMobile = inoMobile
-            val dialogHolder = DialogHolder(1)
+            val dialogHolder = DialogOwner(1)
 
-            val clickListener = TaskClickListener(1, this)
+            val clickListener = DeferredAction(1, this)
             val alertDialog2Builder = AlertDialog.Builder(this)
             alertDialog2Builder.setMessage("INO Name: $inoName\nINO Mobile: $inoMobile\n\nPlease verify your INO details.")
                 .setCancelable(false)
@@ -213,21 +211,9 @@ class PostLoginActivity : UatBannerActivity() {
         aadharTextView.text = maskAadhar
 
         // Setup location
-        val locationUpdateIntervalInMillis = LocationDefaults.intervalMillis
-        // This local value shadows the locationCallback field. Only the local value goes to
-        // LocationProvider.
-        val locationCallback = LocationCallbacks.defaultCallback
-        val locationFilter = LocationFilter.instance
-        val locationUpdateLogger = LocationProvider.logger
         // fusedLocationClient is assigned only here, so fetchLocation must not run before onCreate
         // reaches this line.
-        fusedLocationClient = LocationProvider(
-            this,
-            this,
-            locationUpdateLogger,
-            locationCallback,
-            locationFilter
-        )
+        fusedLocationClient = LocationClient(this)
 
         // Button listeners
         faceAuthButton.setOnClickListener(FaceAuthClickListener(this,0))
@@ -342,5 +328,9 @@ class PostLoginActivity : UatBannerActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        const val ACTIVITY_CODE = 0
     }
 }

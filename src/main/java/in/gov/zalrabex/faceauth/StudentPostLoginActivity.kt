@@ -23,8 +23,10 @@ import android.widget.Toast
 
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import locating.LocationClient
 
 import app.nsp.InstituteRequest
+import queue.QueueFactory
 
 import ekyc.ActivityHolder
 import ekyc.ConsentClickListener
@@ -40,7 +42,7 @@ import java.io.StringReader
 import java.util.UUID
 
 import dialogs.AppDialog
-import dialogs.LoadingDialog
+import dialog.LoadingDialog
 
 import org.xmlpull.v1.XmlPullParser
 
@@ -52,41 +54,41 @@ class StudentPostLoginActivity : UatBannerActivity() {
     private lateinit var usertypeTextView: TextView
     private lateinit var aadharTextView: TextView
     private lateinit var aadharHolderTextView: TextView
-    private lateinit var concentCheckBox: CheckBox
-    private lateinit var moreConsentTextView: TextView
-    private lateinit var faceAuthButton: Button
-    private lateinit var ekycdonetextView: TextView
+    lateinit var concentCheckBox: CheckBox
+    lateinit var moreConsentTextView: TextView
+    lateinit var faceAuthButton: Button
+    lateinit var ekycdonetextView: TextView
     private lateinit var logoutButton: ImageView
     private lateinit var noAadhartextView: TextView
-    private lateinit var loadingDialog: LoadingDialog
-    private lateinit var sessionHelper: AppDialog
+    lateinit var loadingDialog: LoadingDialog
+    lateinit var infoDialog: AppDialog
 
 
-    private var requestId: String = ""
-    private var applicantId: String = ""
-    private var encAadhar = ""
-    private var applicantName: String = ""
-    private var mobileNo: String = ""
-    private var aadharRefToken: String = ""
-    private var token: String = ""
-    private var applicationType: String = ""
+    @JvmField var requestId: String = ""
+    @JvmField var applicantId: String = ""
+    @JvmField var encAadhar = ""
+    @JvmField var applicantName: String = ""
+    @JvmField var mobileNo: String = ""
+    @JvmField var aadharRefToken: String = ""
+    @JvmField var token: String = ""
+    @JvmField var applicationType: String = ""
     private var maskAadhar: String = ""
     /**
      * lateinit, so reading ekycStatus before onCreate throws.
      */
-    private lateinit var ekycStatus: String
-    private var relationWithApplicant: String = ""
+    lateinit var ekycStatus: String
+    @JvmField var relationWithApplicant: String = ""
     private var relationLabel: String = ""
 
-    private lateinit var sessionManager: SessionManager
-    private lateinit var studentModel: StudentModel
+    lateinit var sessionManager: SessionManager
+    lateinit var studentModel: StudentModel
 
-    private lateinit var progressDialog: ProgressDialog
-    private lateinit var fusedLocationClient: a1.a
-    private var locationCallback: LocationCallback? = null
-    private val permissionRequestCode = 1
-    private var pendingState: String = ""
-    private var pendingMessage: String = ""
+    lateinit var progressDialog: ProgressDialog
+    lateinit var fusedLocationClient: LocationClient
+    @JvmField var locationCallback: ActivityHolder? = null
+    @JvmField val permissionRequestCode = 1
+    @JvmField var pendingState: String = ""
+    @JvmField var pendingMessage: String = ""
 
     fun showLogoutDialog() {
         val builder = AlertDialog.Builder(this)
@@ -142,7 +144,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
                         // Shown before the request is queued so it covers the whole round trip.
                         // KycSaveCallback with 2 handles success and with 3 handles errors.
                         loadingDialog.show()
-                        val requestQueue = W0.a.n(this, null)
+                        val requestQueue = QueueFactory.newRequestQueue(this, null)
                         val savePidListener = KycSaveCallback(this, 2)
                         val savePidErrorListener = KycSaveCallback(this, 3)
                         val authPidRequest = InstituteRequest(
@@ -151,8 +153,8 @@ class StudentPostLoginActivity : UatBannerActivity() {
                             savePidListener,
                             savePidErrorListener
                         )
-                        authPidRequest.m = h0.e(0, 0)
-                        requestQueue.a(authPidRequest)
+                        authPidRequest.retryPolicy = app.net.RetryPolicy(0, 0)
+                        requestQueue.add(authPidRequest)
                     } else {
                         val inflater = LayoutInflater.from(this)
                         val dialogView = inflater.inflate(R.layout.custom_dialog, null)
@@ -195,13 +197,13 @@ class StudentPostLoginActivity : UatBannerActivity() {
         requestId = UUID.randomUUID().toString()
 
         // Check if the CAMERA permission is already granted
-        if (w0.l.d(
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_DENIED
         ) {
             // If not, request the permission
-            w0.l.z(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.CAMERA),
                 123
             )
@@ -218,7 +220,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
         logoutButton = findViewById(R.id.logoutImageView)
         noAadhartextView = findViewById(R.id.noAadharTextView)
         loadingDialog = LoadingDialog(this)
-        sessionHelper = AppDialog(this)
+        infoDialog = AppDialog(this)
 
         // If a model field is null, toString() gives the text "null". It then matches none of
         // "NA", "t", "STF" or "STR" below.
@@ -279,12 +281,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
         aadharTextView.text = maskAadhar
         aadharHolderTextView.text = relationLabel
 
-        val displacement =  c1.a.a
-        val apiOptions =  O0.b.a
-        val apiSettings =  O0.e.b
-        val locationApi = a1.a.i
-
-        fusedLocationClient = a1.a(this, this, locationApi, apiOptions, apiSettings)
+        fusedLocationClient = LocationClient(this)
 
         // indexOf("Click Here") is 21, so the span covers 21 until 31. That is exactly "Click
         // Here", leaving the closing period unlinked.
@@ -328,11 +325,11 @@ class StudentPostLoginActivity : UatBannerActivity() {
 
         locationCallback = ActivityHolder(this, 3)
         // Check if location permission is granted
-        if (w0.l.d(
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED ||
-            w0.l.d(
+            androidx.core.app.ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -340,7 +337,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
 
             // The cast is needed because the field is nullable. Updates are registered before the
             // GPS check, so they stay registered while the settings screen is open.
-            fusedLocationClient.d(locationRequest, locationCallback as LocationCallback)
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback as LocationCallback)
 
             // Check if the device's location services are enabled
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -380,5 +377,9 @@ class StudentPostLoginActivity : UatBannerActivity() {
                 alertDialog.show()
             }
         }
+    }
+
+    companion object {
+        const val ACTIVITY_CODE = 0
     }
 }

@@ -16,22 +16,22 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import h0.e_2
-import h0.o_2
+import app.net.RetryPolicy as e_2
+import com.android.volley.VolleyError as o_2
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.R
 import `in`.gov.zalrabex.faceauth.StudentPostLoginActivity
 import `in`.gov.zalrabex.faceauth.models.StudentModel
 import org.json.JSONException
 import org.json.JSONObject
-import dialogs.LoadingDialog
-import filters.AlphaNumericInputFilter
-import app.nsp.NspJsonRequest
+import dialog.LoadingDialog
+import filter.AlphaNumericInputFilter
+import app.nsp.JsonPostRequest as NspJsonRequest
 import app.nsp.ServiceHolder
 import faceauth.otp.StudentOtpFragment
 import security.PasswordHasher
 import session.SessionManager
-import y1.m
+import snackbar.MessageBar
 
 @Keep
 class ApplicantLoginFragment : Fragment() {
@@ -88,7 +88,7 @@ class ApplicantLoginFragment : Fragment() {
     }
 
     // This method is called when the login button is clicked
-    private fun onLoginButtonClick(view: View) {
+    fun onLoginButtonClick(view: View) {
         val dialog = this
 
         val checkedRadioButtonId = dialog.radioGroup.checkedRadioButtonId
@@ -142,46 +142,46 @@ class ApplicantLoginFragment : Fragment() {
     }
 
     // This method is called when the back button is clicked
-    private fun onBackButtonClick(view: View) {
+    fun onBackButtonClick(view: View) {
         this.goBack()
     }
 
     /**
      * jwtToken holds the authentication message forwarded from onAuthenticationResponse.
      */
-    private fun onLoginResponse(jwtToken: String, applicationType: String, response: String) {
+    fun onLoginResponse(jwtToken: String, applicationType: String, response: String) {
 
         val dialog = this
 
         val sessionManager = SessionManager(dialog.requireContext())
         // This runs before handleLoginApiResponse, which copies the "jwtToken" preference into the
         // student model.
-        sessionManager.saveLoginId(jwtToken)
+        sessionManager.saveToken(jwtToken)
 
         handleLoginApiResponse(response, applicationType, sessionManager)
     }
 
-    private fun onLoginErrorMessage(message: String) {
+    fun onLoginErrorMessage(message: String) {
         val dialog = this
 
         dialog.loadingDialog.dismiss()
         dialog.view?.let {
-            m.f(it, "Login failed. Please try again.").g()
+            MessageBar.make(it, "Login failed. Please try again.").show()
         }
     }
 
 
-    private fun onNetworkError(error: o_2) {
+    fun onNetworkError(error: o_2) {
         val dialog = this
 
         dialog.loadingDialog.dismiss()
 
         // Extract the HTTP status code and message from the error response
-        val responseCode = error.c?.a
+        val responseCode = error.networkResponse?.statusCode
         // The error body is decoded as UTF-8. It falls back to "Login failed" when there is no
         // response or body, when the body is not JSON, or when it has no "message" key, since
         // getString throws on a missing key.
-        val message = error.c?.b?.let { String(it) }?.let {
+        val message = error.networkResponse?.data?.let { String(it) }?.let {
             try {
                 JSONObject(it).getString("message")
             } catch (e: JSONException) {
@@ -196,19 +196,19 @@ class ApplicantLoginFragment : Fragment() {
             401 -> {
                 // Authentication failed
                 dialog.view?.let {
-                    m.f(it, message).g()
+                    MessageBar.make(it, message).show()
                 }
             }
 
             403 -> {
                 dialog.view?.let {
-                    m.f(it, message).g()
+                    MessageBar.make(it, message).show()
                 }
             }
         }
     }
 
-    private fun onAuthenticationResponse(
+    fun onAuthenticationResponse(
         loginid: String,
         applicationType: String,
         response: String
@@ -236,13 +236,13 @@ class ApplicantLoginFragment : Fragment() {
                 }
             )
 
-            request.m = e_2(0, 0)
-            dialog.applicantLoginService.client.a(request)
+            request.retryPolicy = e_2(0, 0)
+            dialog.applicantLoginService.client.add(request)
 
         } else {
             dialog.loadingDialog.dismiss()
             dialog.view?.let {
-                m.f(it, message).g()
+                MessageBar.make(it, message).show()
             }
         }
     }
@@ -284,8 +284,8 @@ class ApplicantLoginFragment : Fragment() {
             0
         )
 
-        request.m = e_2(0, 0)
-        applicantLoginService.client.a(request)
+        request.retryPolicy = e_2(0, 0)
+        applicantLoginService.client.add(request)
     }
 
     private fun handleAuthenticationResponse(response: String): Pair<Boolean, String> {
@@ -299,9 +299,9 @@ class ApplicantLoginFragment : Fragment() {
             status = responseJson.optBoolean("status", false)
             message = responseJson.optString("message", "")
         } catch (e: Exception) {
-            loadingDialog.hideLoading()
+            loadingDialog.dismiss()
             view?.let {
-                m.f(it, "An error occurred while processing the response").g()
+                MessageBar.make(it, "An error occurred while processing the response").show()
             }
             e.printStackTrace()
         }
@@ -321,17 +321,17 @@ class ApplicantLoginFragment : Fragment() {
 
             if (!status) {
                 // If status is false, display the message in a Snackbar
-                loadingDialog.hideLoading()
+                loadingDialog.dismiss()
                 // An empty or absent server message is replaced by the generic text.
                 if (message == "") {
                     view?.let {
-                        m.f(
+                        MessageBar.make(
                             it,
                             "Login failed. Please try again."
-                        ).g()
+                        ).show()
                     }
                 } else {
-                    view?.let { m.f(it, message).g() }
+                    view?.let { MessageBar.make(it, message).show() }
                 }
             } else {
 
@@ -339,8 +339,8 @@ class ApplicantLoginFragment : Fragment() {
                 val studentDataJson = jsonResponse.optString("studentData", "")
 
                 // Deserialize the studentData JSON to a StudentModel object
-                val gson = X1.m()
-                val studentModel = gson.b(StudentModel::class.java, studentDataJson) as StudentModel
+                val gson = com.google.gson.Gson()
+                val studentModel = gson.fromJson(studentDataJson, StudentModel::class.java) as StudentModel
 
                 // Initializing null values
                 if (studentModel.mobileNo == null) studentModel.mobileNo = "NA"
@@ -357,16 +357,16 @@ class ApplicantLoginFragment : Fragment() {
                 // toString() on a null String? yields "null" rather than throwing.
                 studentModel.token = sessionManager.prefs.getString("jwtToken", null).toString()
 
-                loadingDialog.hideLoading()
+                loadingDialog.dismiss()
                 // Navigate to the OTP fragment
                 navigateToOTPFragment(studentModel)
             }
         } catch (e: Exception) {
             // If there is an error in parsing the response, display an error message in a Snackbar
-            loadingDialog.hideLoading()
+            loadingDialog.dismiss()
             view?.let {
-                m.f(it, "An error occurred while processing the response")
-                    .g()
+                MessageBar.make(it, "An error occurred while processing the response")
+                    .show()
             }
             e.printStackTrace()
         }
@@ -379,10 +379,10 @@ class ApplicantLoginFragment : Fragment() {
         bundle.putSerializable("studentModel", studentModel)
         otpFragment.arguments = bundle
         // If the fragment is detached, fragmentManager is null and navigation is skipped without
-        // notice. add(fragment, tag) attaches the fragment without a container view id, and
+        // notice. The OTP screen replaces this one in LoginActivity's container, and
         // addToBackStack lets back pop it off again.
         fragmentManager?.beginTransaction()?.apply {
-            add(otpFragment, null)
+            replace(R.id.fragment_container, otpFragment)
             addToBackStack(null)
             commit()
         }

@@ -2,9 +2,8 @@ package in.gov.zalrabex.faceauth.login;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentHost;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.institute.ui.InstituteOtpFragment;
 import app.institute.ui.LoginFragment;
@@ -21,32 +20,32 @@ public final class LoginActivity extends UatBannerActivity {
         setContentView(R.layout.activity_login);
 
         String stringExtra = getIntent().getStringExtra("fragment_to_load");
-        FragmentManager fragmentManager = ((FragmentHost) fragmentController.host).fragmentManager;
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (stringExtra != null) {
             switch (stringExtra) {
                 case "newinstitute":
-                    transaction.replaceContent(new NewInstituteEkycFragment());
-                    transaction.commitInternal(false);
+                    transaction.replace(R.id.fragment_container, new NewInstituteEkycFragment());
+                    transaction.commit();
                     return;
                 case "dnosno":
-                    transaction.replaceContent(new DnoSnoLoginFragment());
-                    transaction.commitInternal(false);
+                    transaction.replace(R.id.fragment_container, new DnoSnoLoginFragment());
+                    transaction.commit();
                     return;
                 case "institute":
-                    transaction.replaceContent(new LoginFragment());
-                    transaction.commitInternal(false);
+                    transaction.replace(R.id.fragment_container, new LoginFragment());
+                    transaction.commit();
                     return;
                 case "instchangereq":
-                    transaction.replaceContent(new InstituteOtpFragment());
-                    transaction.commitInternal(false);
+                    transaction.replace(R.id.fragment_container, new InstituteOtpFragment());
+                    transaction.commit();
                     return;
                 default:
                     break;
             }
         }
-        transaction.replaceContent(new ApplicantLoginFragment());
-        transaction.commitInternal(false);
+        transaction.replace(R.id.fragment_container, new ApplicantLoginFragment());
+        transaction.commit();
     }
 }

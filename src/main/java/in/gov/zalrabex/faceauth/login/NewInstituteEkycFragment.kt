@@ -23,14 +23,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import B1.f_2
-import G.k_2
-import X1.m
+import androidx.lifecycle.ViewModelProvider
+import dialog.DialogBuilder
+import com.google.gson.Gson
 import app.nsp.AuthClientHolder
 import app.nsp.InstituteRequest
 import app.nsp.VerifyOtpRequest
-import f.b_2
-import h0.e_2
+import com.android.volley.VolleyError
+import app.net.RetryPolicy as e_2
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.NewInstituteEkycActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -38,11 +38,11 @@ import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
 import `in`.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponse
 import `in`.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponseMessage
 import `in`.gov.zalrabex.faceauth.utils.DummyJwtUtil
-import input.AlphaNumericInputFilter
+import filter.AlphaNumericInputFilter
 import org.json.JSONObject
-import progress.LoadingDialog
+import dialog.LoadingDialog
 import session.SessionManager
-import ui.OtpCountDownTimer
+import ekyc.CountdownTimer
 import viewmodel.EkycViewModel
 
 @Keep
@@ -64,7 +64,7 @@ class NewInstituteEkycFragment : Fragment() {
     var otpAttempt: Int = 0
     private var timer: CountDownTimer? = null
     private lateinit var loadingDialog: LoadingDialog
-    val gson: m = m()
+    val gson: Gson = Gson()
     private lateinit var newInstituteLoginService: AuthClientHolder
     private lateinit var backButton: ImageView
 
@@ -86,7 +86,7 @@ class NewInstituteEkycFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = f_2(this).m(EkycViewModel::class.java) as EkycViewModel
+        viewModel = ViewModelProvider(this).get(EkycViewModel::class.java)
         backButton = view.findViewById<ImageView>(R.id.backButton)
         textViewHeading = view.findViewById(R.id.textViewHeading)
         getOtpLayout = view.findViewById(R.id.getOTPLayout)
@@ -104,67 +104,209 @@ class NewInstituteEkycFragment : Fragment() {
         formNumberEditText.filters = arrayOf(AlphaNumericInputFilter(0), InputFilter.LengthFilter(20))
         otpEditText.filters = arrayOf(InputFilter.LengthFilter(6))
 
-        backButton.setOnClickListener { goBack() }
-        getOtpButton.setOnClickListener {
-            val text: Editable? = formNumberEditText.text
-            if (text != null && !text.isBlank()) {
-                // The demo form number signs in offline with a dummy token
-                if (formNumberEditText.text.toString().trim() == "UP202324000000352") {
-                    val token = DummyJwtUtil.createDummyJwtToken()
-                    SessionManager(requireContext()).saveToken(token)
-                    navigateToPostLogin(NewInstituteEkycModel("HOI", "AB2023240001", "ABC Institute", "ABC123",
-                        "Hoi Name", true, "XXXXXXXX1234", "INO Name", true, "XXXXXXXX4321", token))
-                    return@setOnClickListener
-                }
-                val connectivityManager =
-                    requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-                if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                    val formNumber = formNumberEditText.text.toString().trim()
-                    val type = when (inoHoiRadioGroup.checkedRadioButtonId) {
-                        R.id.inoRadioButton -> "INO"
-                        R.id.hoiRadioButton -> "HOI"
-                        else -> ""
-                    }
-                    showConsentDialog(formNumber, type)
-                    return@setOnClickListener
-                }
-                Toast.makeText(requireContext(), "Internet connection is not available.", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            showToast("Please enter Registration Form No.")
-        }
+        backButton.setOnClickListener(::onBackClick)
+        getOtpButton.setOnClickListener(::onSubmitFormClick)
 
-        resendOTPButton.setOnClickListener {
-            getOtp(viewModel.formRef, viewModel.userType)
-        }
+        resendOTPButton.setOnClickListener(::onGetOtpClick)
 
-        loginButton.setOnClickListener {
-            val otp = otpEditText.text.toString().trim()
-            if (!otp.isBlank() && otp.length == 6) {
-                val connectivityManager =
-                    requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-                if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                    validateOtp(otp)
-                    return@setOnClickListener
-                }
-                Toast.makeText(requireContext(), "Internet connection is not available.", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            showToast("Please enter OTP")
-        }
+        loginButton.setOnClickListener(::onVerifyOtpClick)
 
         viewModel.errorMessage.observe(viewLifecycleOwner, ::onErrorMessage)
         viewModel.profileResponse.observe(viewLifecycleOwner, ::onLoginSuccess)
     }
-    private fun onErrorMessage(errorMessage: String?) {
+    fun onErrorMessage(errorMessage: String?) {
         showToast(errorMessage!!)
     }
-    private fun onLoginSuccess(userModel: NewInstituteEkycModel?){
+    fun onLoginSuccess(userModel: NewInstituteEkycModel?){
         userModel?.let {
             navigateToPostLogin(userModel)
         }
+    }
+
+    fun onBackClick(view: View) {
+        goBack()
+    }
+
+    fun onSubmitFormClick(view: View) {
+        val text: Editable? = formNumberEditText.text
+        if (text != null && !text.isBlank()) {
+            // The demo form number signs in offline with a dummy token
+            if (formNumberEditText.text.toString().trim() == "UP202324000000352") {
+                val token = DummyJwtUtil.createDummyJwtToken()
+                SessionManager(requireContext()).saveToken(token)
+                navigateToPostLogin(NewInstituteEkycModel("HOI", "AB2023240001", "ABC Institute", "ABC123",
+                    "Hoi Name", true, "XXXXXXXX1234", "INO Name", true, "XXXXXXXX4321", token))
+                return
+            }
+            val connectivityManager =
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
+                val formNumber = formNumberEditText.text.toString().trim()
+                val type = when (inoHoiRadioGroup.checkedRadioButtonId) {
+                    R.id.inoRadioButton -> "INO"
+                    R.id.hoiRadioButton -> "HOI"
+                    else -> ""
+                }
+                showConsentDialog(formNumber, type)
+                return
+            }
+            Toast.makeText(requireContext(), "Internet connection is not available.", Toast.LENGTH_SHORT).show()
+            return
+        }
+        showToast("Please enter Registration Form No.")
+    }
+
+    fun onGetOtpClick(view: View) {
+        getOtp(viewModel.formRef, viewModel.userType)
+    }
+
+    fun onVerifyOtpClick(view: View) {
+        val otp = otpEditText.text.toString().trim()
+        if (!otp.isBlank() && otp.length == 6) {
+            val connectivityManager =
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
+                validateOtp(otp)
+                return
+            }
+            Toast.makeText(requireContext(), "Internet connection is not available.", Toast.LENGTH_SHORT).show()
+            return
+        }
+        showToast("Please enter OTP")
+    }
+
+    fun onGetOtpResponse(formNumber: String, type: String, response: String) {
+        loadingDialog.dismiss()
+        try {
+            val otpResponse = gson.fromJson(response, NewInstituteGetOtpResponse::class.java) as NewInstituteGetOtpResponse
+            val success = otpResponse.status
+            val messageString = otpResponse.message
+            if (success) {
+                showToast("OTP Sent")
+                otpAttempt++
+                otpAttemptTextView.text = "OTP Attempt - $otpAttempt"
+                val data = JSONObject(messageString)
+                val responseData = gson.fromJson(data.toString(), NewInstituteGetOtpResponseMessage::class.java) as NewInstituteGetOtpResponseMessage
+                val txnID = responseData.txnID
+                viewModel.formRef = formNumber
+                viewModel.userType = type
+                viewModel.txn = txnID
+                loadOtpLayout(responseData, type)
+            } else {
+                if(otpResponse.isDialogError){
+                    showDialog(messageString)
+                }else{
+                    showToast(messageString)
+                }
+            }
+        } catch (e: Exception) {
+            var errorMessage = "An error occurred while processing the response."
+            if (response.contains("maintenance", ignoreCase = true) ||
+                response.contains("unavailable", ignoreCase = true)
+            ) {
+                errorMessage = "National Scholarships Portal is unavailable due to server maintenance."
+            }
+            showToast(errorMessage)
+            Log.e("getOtpParseError", "Failed to parse OTP response: ${e.message}")
+        }
+    }
+
+    fun onGetOtpError(error: VolleyError) {
+        loadingDialog.dismiss()
+        showToast(error.toString())
+        Log.e("getOtpError",error.toString())
+        error.message?.let { showToast(it) }
+    }
+
+    fun onValidateOtpResponse(response: String) {
+        loadingDialog.dismiss()
+        val jsonObject = JSONObject(response)
+        val status = jsonObject.getBoolean("status")
+
+        if(status){
+            val token = jsonObject.getString("token")
+            viewModel.token = token
+            getInstProfile()
+        }
+        else {
+            val message = jsonObject.getString("message")
+            showToast(message)
+        }
+    }
+
+    fun onValidateOtpError(error: VolleyError) {
+        loadingDialog.dismiss()
+        Log.e("ValidateOTp error",error.toString())
+        showToast(error.toString())
+        error.message?.let { showToast(it) }
+    }
+
+    fun onInstProfileResponse(response: String) {
+        loadingDialog.dismiss()
+        val jsonObject = JSONObject(response)
+        val status = jsonObject.getBoolean("status")
+        if (status) {
+            val sessionManager = SessionManager(requireContext())
+            sessionManager.saveToken(viewModel.token)
+            try {
+                // Parse the JSON object
+                val jsonObject = JSONObject(response)
+
+                // Check the status
+                val status = jsonObject.getBoolean("status")
+                if (status) {
+                    // Extract the data object
+                    val dataObject = jsonObject.getJSONObject("data")
+
+                    // Extract individual fields from the data object
+                    val formReferenceNo = dataObject.getString("formReferenceNo")
+                    val instName = dataObject.getString("instName")
+                    val aisheCode = dataObject.getString("aisheCode")
+                    val hoiName = dataObject.getString("hoiName")
+                    val hoiBioAuthStatus = dataObject.getBoolean("hoiBioAuthStatus")
+                    val hoiMaskAadhaar = dataObject.getString("hoiMaskAadhaar")
+                    val inoName = dataObject.getString("inoName")
+                    val inoBioAuthStatus = dataObject.getBoolean("inoBioAuthStatus")
+                    val inoMaskAadhaar = dataObject.getString("inoMaskAadhaar")
+
+                    // Create the NewInstituteEkycModel object
+                    val newInstituteEkycModel = NewInstituteEkycModel(
+                        userType = viewModel.userType,
+                        formReferenceNo = formReferenceNo,
+                        instName = instName,
+                        aisheCode = aisheCode,
+                        hoiName = hoiName,
+                        hoiBioAuthStatus = hoiBioAuthStatus,
+                        hoiMaskAadhaar = hoiMaskAadhaar,
+                        inoName = inoName,
+                        inoBioAuthStatus = inoBioAuthStatus,
+                        inoMaskAadhaar = inoMaskAadhaar,
+                        token = viewModel.token
+                    )
+
+                    // Set the object to the LiveData
+                    viewModel.profileResponse.value = newInstituteEkycModel
+                } else {
+                    // Handle the case where status is false
+                    viewModel.errorMessage.value = null
+                }
+            } catch (e: Exception) {
+                // Handle any parsing exceptions
+                e.printStackTrace()
+            }
+        } else {
+            val message = jsonObject.getString("message")
+            showToast(message)
+        }
+    }
+
+    fun onInstProfileError(error: VolleyError) {
+        loadingDialog.dismiss()
+        Log.e("getInstProfile error",error.toString())
+        showToast(error.toString())
+        error.message?.let { showToast(it) }
     }
 
     private fun goBack() {
@@ -191,168 +333,46 @@ class NewInstituteEkycFragment : Fragment() {
         loadingDialog.show()
         newInstituteLoginService = AuthClientHolder(requireContext())
         val request = InstituteRequest(formNumber, type,
-            { response ->
-                loadingDialog.dismiss()
-                try {
-                    val otpResponse = gson.b(NewInstituteGetOtpResponse::class.java, response) as NewInstituteGetOtpResponse
-                    val success = otpResponse.status
-                    val messageString = otpResponse.message
-                    if (success) {
-                        showToast("OTP Sent")
-                        otpAttempt++
-                        otpAttemptTextView.text = "OTP Attempt - $otpAttempt"
-                        val data = JSONObject(messageString)
-                        val responseData = gson.b(NewInstituteGetOtpResponseMessage::class.java, data.toString()) as NewInstituteGetOtpResponseMessage
-                        val txnID = responseData.txnID
-                        viewModel.formRef = formNumber
-                        viewModel.userType = type
-                        viewModel.txn = txnID
-                        loadOtpLayout(responseData, type)
-                    } else {
-                        if(otpResponse.isDialogError){
-                            showDialog(messageString)
-                        }else{
-                            showToast(messageString)
-                        }
-                    }
-                } catch (e: Exception) {
-                    var errorMessage = "An error occurred while processing the response."
-                    if (response.contains("maintenance", ignoreCase = true) ||
-                        response.contains("unavailable", ignoreCase = true)
-                    ) {
-                        errorMessage = "National Scholarships Portal is unavailable due to server maintenance."
-                    }
-                    showToast(errorMessage)
-                    Log.e("getOtpParseError", "Failed to parse OTP response: ${e.message}")
-                }
-            },
-            { error ->
-                loadingDialog.dismiss()
-                showToast(error.toString())
-                Log.e("getOtpError",error.toString())
-                error.message?.let { showToast(it) }
-            },
+            { response -> onGetOtpResponse(formNumber, type, response) },
+            { error -> onGetOtpError(error) },
             // The trailing argument selects the OTP request variant
             '\u0000'
         )
-        request.m = e_2(0, 0)
-        newInstituteLoginService.requestQueue.a(request)
+        request.retryPolicy = e_2(0, 0)
+        newInstituteLoginService.requestQueue.add(request)
     }
 
     fun showDialog(message: String){
         // Non-cancelable message dialog with an OK button that dismisses it
-        val builder = k_2(requireContext())
-        val params = builder.d as b_2
-        params.f = message
-        params.i = false
-        params.g = "OK"
-        params.h = DialogInterface.OnClickListener { dialog, _ ->
-            dialog.dismiss()
-        }
-        builder.a().show()
+        val builder = DialogBuilder(requireContext())
+        val params = builder.params
+        params.message = message
+        params.cancelable = false
+        params.positiveText = "OK"
+        params.positiveListener = DialogInterface.OnClickListener { dialog, which -> onDialogButtonClick(dialog, which) }
+        builder.create().show()
     }
 
     private fun validateOtp(otp:String) {
         loadingDialog.show()
         val request = VerifyOtpRequest(otp, viewModel.txn, viewModel.userType, viewModel.formRef,
-            { response ->
-                loadingDialog.dismiss()
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.getBoolean("status")
-
-                if(status){
-                    val token = jsonObject.getString("token")
-                    viewModel.token = token
-                    getInstProfile()
-                }
-                else {
-                    val message = jsonObject.getString("message")
-                    showToast(message)
-                }
-            },
-            { error ->
-                loadingDialog.dismiss()
-                Log.e("ValidateOTp error",error.toString())
-                showToast(error.toString())
-                error.message?.let { showToast(it) }
-            }
+            { response -> onValidateOtpResponse(response) },
+            { error -> onValidateOtpError(error) }
         )
-        request.m = e_2(0, 0)
-        newInstituteLoginService.requestQueue.a(request)
+        request.retryPolicy = e_2(0, 0)
+        newInstituteLoginService.requestQueue.add(request)
     }
 
     private fun getInstProfile(){
         loadingDialog.show()
         val request = InstituteRequest(viewModel.token, viewModel.formRef,
-            { response ->
-                loadingDialog.dismiss()
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.getBoolean("status")
-                if (status) {
-                    val sessionManager = SessionManager(requireContext())
-                    sessionManager.saveToken(viewModel.token)
-                    try {
-                        // Parse the JSON object
-                        val jsonObject = JSONObject(response)
-
-                        // Check the status
-                        val status = jsonObject.getBoolean("status")
-                        if (status) {
-                            // Extract the data object
-                            val dataObject = jsonObject.getJSONObject("data")
-
-                            // Extract individual fields from the data object
-                            val formReferenceNo = dataObject.getString("formReferenceNo")
-                            val instName = dataObject.getString("instName")
-                            val aisheCode = dataObject.getString("aisheCode")
-                            val hoiName = dataObject.getString("hoiName")
-                            val hoiBioAuthStatus = dataObject.getBoolean("hoiBioAuthStatus")
-                            val hoiMaskAadhaar = dataObject.getString("hoiMaskAadhaar")
-                            val inoName = dataObject.getString("inoName")
-                            val inoBioAuthStatus = dataObject.getBoolean("inoBioAuthStatus")
-                            val inoMaskAadhaar = dataObject.getString("inoMaskAadhaar")
-
-                            // Create the NewInstituteEkycModel object
-                            val newInstituteEkycModel = NewInstituteEkycModel(
-                                type = viewModel.userType,
-                                formReferenceNo = formReferenceNo,
-                                instName = instName,
-                                aisheCode = aisheCode,
-                                hoiName = hoiName,
-                                hoiBioAuthStatus = hoiBioAuthStatus,
-                                hoiMaskAadhaar = hoiMaskAadhaar,
-                                inoName = inoName,
-                                inoBioAuthStatus = inoBioAuthStatus,
-                                inoMaskAadhaar = inoMaskAadhaar,
-                                token = viewModel.token
-                            )
-
-                            // Set the object to the LiveData
-                            viewModel.profileResponse.f(newInstituteEkycModel)
-                        } else {
-                            // Handle the case where status is false
-                            viewModel.errorMessage.call()
-                        }
-                    } catch (e: Exception) {
-                        // Handle any parsing exceptions
-                        e.printStackTrace()
-                    }
-                } else {
-                    val message = jsonObject.getString("message")
-                    showToast(message)
-                }
-            },
-            { error ->
-                loadingDialog.dismiss()
-                Log.e("getInstProfile error",error.toString())
-                showToast(error.toString())
-                error.message?.let { showToast(it) }
-            },
+            { response -> onInstProfileResponse(response) },
+            { error -> onInstProfileError(error) },
             // The trailing argument selects the profile request variant
             0.toByte()
         )
-        request.m = e_2(0, 0)
-        newInstituteLoginService.requestQueue.a(request)
+        request.retryPolicy = e_2(0, 0)
+        newInstituteLoginService.requestQueue.add(request)
     }
 
     private fun navigateToPostLogin(model: NewInstituteEkycModel) {
@@ -372,9 +392,7 @@ class NewInstituteEkycFragment : Fragment() {
         val cancelButton = dialogView.findViewById<TextView>(R.id.cancelBtn)
         val okButton = dialogView.findViewById<TextView>(R.id.OkBtn)
 
-        cancelButton.setOnClickListener {
-            dialog.dismiss()
-        }
+        cancelButton.setOnClickListener { onConsentDismissClick(dialog, it) }
 
         okButton.setOnClickListener {
             getOtp(formNumber,type)
@@ -387,7 +405,21 @@ class NewInstituteEkycFragment : Fragment() {
 
     private fun startOtpTimer() {
         timer?.cancel()
-        timer = OtpCountDownTimer(this, 2)
+        timer = CountdownTimer(this, 2)
         timer?.start()
+    }
+
+    companion object {
+        /** Cancel of the consent dialog (DismissClickListener's fallback): closes the dialog. */
+        @JvmStatic
+        fun onConsentDismissClick(dialog: AlertDialog, view: View) {
+            dialog.dismiss()
+        }
+
+        /** OK of the message dialog (and DialogClickListener's fallback): closes the dialog. */
+        @JvmStatic
+        fun onDialogButtonClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import json.JsonMapper;
+import jsonmapper.JsonMapper;
 
 import crypto.SignatureHelper;
 
@@ -37,8 +37,8 @@ public final class DummyJwtUtil {
 
     private static final int EXPIRATION_TIME = 86400000;
 
-    public final String createDummyJwtToken() {
-        JwtAlgorithm algorithm = new JwtAlgorithm(9);
+    public static String createDummyJwtToken() {
+        JwtAlgorithm algorithm = new JwtAlgorithm(9, SECRET);
         JsonMapper mapper = ClaimsJson.MAPPER;
         HashMap claims = new HashMap<>();
         HashMap headerClaims = new HashMap<>();

@@ -1,0 +1,25 @@
+package app.bootstrap;
+
+import android.content.Context;
+
+import playcore.Provider;
+
+/** Builds an object from three providers. Kind 0: the UpdateManager (client, package name, context). */
+public final class CompositeProvider implements Provider {
+   public final Provider first;
+   public final Provider second;
+   public final Provider third;
+   public final int kind;
+
+   public CompositeProvider(Provider first, Provider second, Provider third, int kind) {
+      this.first = first;
+      this.second = second;
+      this.third = third;
+      this.kind = kind;
+   }
+
+   @Override
+   public Object get() {
+      return new UpdateManager((AppUpdateService) this.first.get(), (String) this.second.get(), (Context) this.third.get());
+   }
+}

@@ -1,0 +1,18 @@
+package content;
+
+/**
+ * Content being inserted into a view (a clip, where it came from, and flags), read through its
+ * source.
+ */
+public final class ContentPayload {
+    public final PayloadSource source;
+
+    public ContentPayload(PayloadSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public String toString() {
+        return this.source.toString();
+    }
+}

@@ -1,0 +1,39 @@
+package queue;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Keeps track of which message callbacks have their auto-dismiss timeout paused, e.g. while the
+ * user drags the message. One instance serves the process.
+ */
+public final class TimeoutManager {
+    private static TimeoutManager instance;
+
+    private final Set<Object> paused = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+
+    private TimeoutManager() {
+    }
+
+    public static synchronized TimeoutManager getInstance() {
+        if (instance == null) {
+            instance = new TimeoutManager();
+        }
+        return instance;
+    }
+
+    public synchronized void pauseTimeout(Object callback) {
+        if (callback != null) {
+            this.paused.add(callback);
+        }
+    }
+
+    public synchronized void restoreTimeout(Object callback) {
+        this.paused.remove(callback);
+    }
+
+    public synchronized boolean isPaused(Object callback) {
+        return this.paused.contains(callback);
+    }
+}

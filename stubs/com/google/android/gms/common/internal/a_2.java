@@ -1,0 +1,21 @@
+// Stands in for Google Play services' BaseGmsClient (com.google.android.gms.common.internal, a
+// scrambled name): a client bound to a Play services interface; q() is getService().
+package com.google.android.gms.common.internal;
+
+import android.os.IInterface;
+
+public abstract class a_2 {
+
+   private final IInterface service;
+
+   protected a_2(IInterface service) {
+      this.service = service;
+   }
+
+   public IInterface q() {
+      if (service == null) {
+         throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+      }
+      return service;
+   }
+}
