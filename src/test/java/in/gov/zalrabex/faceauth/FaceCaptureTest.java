@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -62,6 +63,7 @@ public class FaceCaptureTest {
 
     private PortalServer portal;
     private Application app;
+    private ShadowLocationManager locations;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +71,7 @@ public class FaceCaptureTest {
         System.setProperty("nsp.server", portal.address());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA);
-        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(26.8467);
@@ -77,6 +79,7 @@ public class FaceCaptureTest {
         here.setTime(System.currentTimeMillis());
         locations.simulateLocation(here);
         new SessionManager(app).saveToken("session");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e3c1a2b9d4f6e70");
     }
 
     @After
@@ -158,7 +161,7 @@ public class FaceCaptureTest {
         return post(verify, body).get("token").getAsString();
     }
 
-    /** J14: the location dialog fetches the location, then the capture and ekycfacenew. */
+    /** J14: the location dialog fetches the location once, then the capture and ekycfacenew. */
     @Test
     public void officerCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
@@ -168,6 +171,14 @@ public class FaceCaptureTest {
         screen.findViewById(R.id.button_face_auth).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
         Intent capture = captureStarted(screen, screen.txnId);
+        assertEquals("26.8467", screen.latitude);
+        // The first fix ends the updates: a later one starts no second capture.
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(27.1767);
+        moved.setLongitude(78.0081);
+        locations.simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals("26.8467", screen.latitude);
         answer(screen, capture, "Image capture failed. Please try again.", "Anil Singh");
     }
@@ -201,7 +212,7 @@ public class FaceCaptureTest {
     @Test
     public void newInstituteCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
-        String token = otpToken("instlogin", "verifyOtp", "AB2024250001", "INO");
+        String token = otpToken("inst/instlogin", "inst/verifyOtp", "AB2024250001", "INO");
         NewInstituteEkycActivity screen = open(NewInstituteEkycActivity.class, "userModel", new NewInstituteEkycModel("INO",
                 "AB2024250001", "Government Polytechnic Lucknow", "S-12345", "Dr. Suresh Rao", false, "xxxxxxxx4444",
                 "Meena Gupta", false, "xxxxxxxx3333", token));
@@ -209,19 +220,19 @@ public class FaceCaptureTest {
         screen.onRequestPermissionsResult(1, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent capture = captureStarted(screen, screen.getTxnId());
-        answer(screen, capture, "Image capture failed", "Face authentication successful.");
+        answer(screen, capture, "Image capture failed", "Meena Gupta");
     }
 
     /** J13: the face-auth button fetches the location, then the capture and newInstEkycFace. */
     @Test
     public void changeRequestCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
-        String token = otpToken("instchangerequest", "instchangeverifyotp", "CR2024000017", "INO");
+        String token = otpToken("inst/instchangerequest", "inst/instchangeverifyotp", "CR2024000017", "INO");
         InstChangeReqActivity screen = open(InstChangeReqActivity.class, "userModel", new NewInstituteEkycModel("INO",
                 "AB2023240007", "City Degree College", "C-67890", "Prof. Lata Nair", true, "xxxxxxxx7777",
                 "Vikram Joshi", false, "xxxxxxxx8888", token));
         screen.findViewById(R.id.faceAuthButton).performClick();
         Intent capture = captureStarted(screen, screen.getTxnId());
-        answer(screen, capture, "Image capture failed", "Face authentication successful.");
+        answer(screen, capture, "Image capture failed", "Vikram Joshi");
     }
 }

@@ -83,6 +83,7 @@ public class NavigationTest {
         screen.findViewById(R.id.button_logout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(new SessionManager(context).isSessionValid());
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());

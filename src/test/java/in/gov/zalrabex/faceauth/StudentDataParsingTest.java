@@ -55,7 +55,7 @@ public class StudentDataParsingTest {
                 .putExtra("fragment_to_load", "applicant");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         View form = Screens.shown(login).getView();
-        ((RadioGroup) form.findViewById(R.id.radioGroup)).check(R.id.rb_renewal);
+        ((RadioGroup) form.findViewById(R.id.radioGroup)).check(R.id.rb_fresh);
         Screens.type(form, R.id.et_loginid, "NSP2024000001");
         Screens.type(form, R.id.et_password, "Student@123");
         form.findViewById(R.id.button_login).performClick();
@@ -66,8 +66,7 @@ public class StudentDataParsingTest {
         assertEquals("AVT-0001", model.getAadharRefToken());
         assertEquals("NA", model.getMobileNo());
         assertEquals("f", model.getKycStatus());
-        // The type picked on screen wins over the portal's.
-        assertEquals("STR", model.getApplicationType());
+        assertEquals("STF", model.getApplicationType());
         Files.deleteIfExists(file);
     }
 }
