@@ -83,7 +83,7 @@ public class LocationClient {
    public void removeUpdates(LocationCallback callback) {
       LocationListener listener = listeners.remove(callback);
       if (listener != null) {
-         //MUT manager.removeUpdates(listener);
+         manager.removeUpdates(listener);
       }
    }
 
