@@ -16,6 +16,7 @@ import faceauth.otp.StudentOtpFragment;
 import faceauth.otp.UserOtpFragment;
 
 import in.gov.zalrabex.faceauth.login.LoginActivity;
+import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import in.gov.zalrabex.faceauth.models.UserModel;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -163,5 +165,54 @@ public class LoginJourneysTest {
         Fragment screen = Screens.shown(login);
         screen.getView().findViewById(R.id.dnoSnoBackButton).performClick();
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    /** The next screen a login opens, once the portal has answered; its model is the "userModel" extra. */
+    private static Intent awaitNext() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = Screens.nextStarted()) != null);
+        return next[0];
+    }
+
+    /** J10: form number and INO, consent, instlogin, OTP (a wrong one refused), verifyOtp, getInstProfile. */
+    @Test
+    public void newInstituteLoginReachesEkycScreen() throws Exception {
+        LoginActivity login = open("newinstitute");
+        View form = Screens.shown(login).getView();
+        ((RadioGroup) form.findViewById(R.id.inoHoiRadioGroup)).check(R.id.inoRadioButton);
+        Screens.type(form, R.id.formNumber, "AB2024250001");
+        form.findViewById(R.id.get_otp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkBtn).performClick();
+        Screens.await(() -> form.findViewById(R.id.validateOTP).getVisibility() == View.VISIBLE);
+        assertEquals("OTP Attempt - 1", ((TextView) form.findViewById(R.id.otp_attempt)).getText().toString());
+
+        String otp = portal.lastOtp("AB2024250001");
+        Screens.type(form, R.id.otp_edit_text, otp.equals("000000") ? "111111" : "000000");
+        form.findViewById(R.id.loginbtn).performClick();
+        Screens.await(() -> "Invalid OTP. Please enter the correct OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.type(form, R.id.otp_edit_text, otp);
+        form.findViewById(R.id.loginbtn).performClick();
+        Intent next = awaitNext();
+        assertEquals(NewInstituteEkycActivity.class.getName(), next.getComponent().getClassName());
+        NewInstituteEkycModel model = (NewInstituteEkycModel) next.getSerializableExtra("userModel");
+        assertEquals("Government Polytechnic Lucknow", model.getInstName());
+        assertEquals("INO", model.getUserType());
+    }
+
+    /** J12: reference, confirmation, instchangerequest, OTP, instchangeverifyotp, instchangegetprofile. */
+    @Test
+    public void changeRequestLoginReachesItsScreen() throws Exception {
+        LoginActivity login = open("instchangereq");
+        View form = Screens.shown(login).getView();
+        Screens.type(form, R.id.changeReqNumberEditText, "CR2024000017");
+        form.findViewById(R.id.getOtpButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        Screens.await(() -> form.findViewById(R.id.otpEditText).isShown());
+
+        Screens.type(form, R.id.otpEditText, portal.lastOtp("CR2024000017"));
+        form.findViewById(R.id.loginButton).performClick();
+        Intent next = awaitNext();
+        assertEquals(InstChangeReqActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Vikram Joshi", ((NewInstituteEkycModel) next.getSerializableExtra("userModel")).getInoName());
     }
 }
