@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Mode 0 writes the eKYC data as JSON, queues the save request, shows the loading dialog and
- * closes the details dialog. Any other mode passes second, as text, to the fragment's requestOtp
+ * closes the details dialog. Any other mode passes second, as text, to the fragment's getOtp
  * and closes the dialog.
  */
 public final class ConfirmClickListener implements View.OnClickListener

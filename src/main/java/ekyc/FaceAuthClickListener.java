@@ -16,7 +16,7 @@ import session.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mode 0 handles the face-auth button and any other mode delegates to onActionClick. In mode 0 the
+ * Mode 0 handles the face-auth button and any other mode shows the logout dialog. In mode 0 the
  * session is checked before the location permission, so an expired session never prompts for
  * permission.
  */

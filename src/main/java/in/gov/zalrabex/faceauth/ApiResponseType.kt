@@ -1,6 +1,6 @@
 package `in`.gov.zalrabex.faceauth
 
-/** Outcome of a portal call as an eKYC screen reports it. */
+/** Outcome of a portal call, as NewInstituteEkycActivity's result observer tells them apart. */
 sealed class ApiResponseType {
     data class Success<T>(val data: T) : ApiResponseType()
     data class Error(val message: String) : ApiResponseType()

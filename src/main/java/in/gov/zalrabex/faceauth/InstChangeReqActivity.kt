@@ -264,7 +264,7 @@ class InstChangeReqActivity : BaseActivity() {
         // them.
         when (userModel.userType) {
             "INO" -> {
-                nameTextView.text = userModel.hoiName + " (INO)"
+                nameTextView.text = userModel.inoName + " (INO)"
             }
             "HOI" -> {
                 nameTextView.text = userModel.hoiName + " (HOI)"
@@ -275,7 +275,8 @@ class InstChangeReqActivity : BaseActivity() {
         aisheTextView.text = userModel.aisheCode
         instNameTextView.text = userModel.instName
 
-        bioAuthTextView.text = if (userModel.hoiBioAuthStatus) {
+        val bioAuthStatus = if (userModel.userType == "INO") userModel.inoBioAuthStatus else userModel.hoiBioAuthStatus
+        bioAuthTextView.text = if (bioAuthStatus) {
             "Done"
         } else {
             "Not Done"
@@ -291,9 +292,9 @@ class InstChangeReqActivity : BaseActivity() {
             }
         }
 
-        // Once HOI bio-auth is done, the button is hidden so no new capture can start. Otherwise
-        // visibility stays as laid out.
-        if (userModel.hoiBioAuthStatus) {
+        // Once the user's own bio-auth is done, the button is hidden so no new capture can start.
+        // Otherwise visibility stays as laid out.
+        if (bioAuthStatus) {
             ekycdonetextView.visibility = View.VISIBLE
             faceAuthButton.visibility = View.GONE
         }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import ekyc.ActivityHolder
 import ekyc.EkycResponseHandler2
+import ekyc.ModelObserver
 import ekyc.UatBannerActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -107,6 +108,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
         userModel = intent.getSerializableExtra("userModel") as NewInstituteEkycModel
         viewModel.userData.value = userModel
         bindUserDetails(userModel)
+        viewModel.userData.observe(this, ModelObserver(this, 1))
 
         // Generated once per activity instance. recreate() after each result dialog produces a
         // fresh id for the next attempt.

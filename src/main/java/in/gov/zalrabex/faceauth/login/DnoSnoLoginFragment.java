@@ -140,7 +140,7 @@ public final class DnoSnoLoginFragment extends Fragment {
                 return UnitResult.INSTANCE;
             }
             UserModel userModel = new Gson().fromJson(json.optString("data", ""), UserModel.class);
-            // Fields the portal leaves out get the same defaults as the institute login.
+            // Fields the portal leaves out get defaults ("NA", eKYC not done).
             if (userModel.getMaskAadhar() == null) userModel.setMaskAadhar("NA");
             if (userModel.getAadharToken() == null) userModel.setAadharToken("NA");
             if (userModel.getEncAadhar() == null) userModel.setEncAadhar("NA");
