@@ -100,12 +100,6 @@ public final class PortalServer {
         return new ArrayList<>(savedKyc);
     }
 
-    public static void main(String[] args) throws Exception {
-        PortalServer portal = new PortalServer().start();
-        System.out.println("Portal stand-in at " + portal.address() + " (run the app with -Dnsp.server=" + portal.address() + ")");
-        Thread.currentThread().join();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
@@ -154,6 +148,9 @@ public final class PortalServer {
             }
             case "saveKycInfo": {
                 JsonObject student = obj("students", need(grant, "student").subject());
+                if (!str(body, "userId").equals(grant.subject())) {
+                    throw new Refusal(403, "eKYC details can be saved only for your own application.");
+                }
                 savedKyc.add(body);
                 student.getAsJsonObject("studentData").addProperty("kycStatus", "t");
                 return json(200, ok("eKYC details saved successfully."));
@@ -293,6 +290,9 @@ public final class PortalServer {
             throw new Refusal(403, "This token was not issued for form " + str(body, "formRef") + ".");
         }
         String userType = str(body, "userType").isEmpty() ? grant.userType() : str(body, "userType");
+        if (!userType.equals(grant.userType())) {
+            throw new Refusal(403, "This token was not issued for the " + userType + ".");
+        }
         JsonObject officer = userType.equals("HOI") || userType.equals("INO") ? obj("institutes", formRef).getAsJsonObject(userType) : null;
         JsonObject holder = officer == null ? null : obj("holders", str(officer, "uid"));
         boolean matched = holder != null && PID_OK.matcher(str(body, "pidData")).find();

@@ -1,16 +1,14 @@
-// Stands in for Google Play services' ConnectionResult: an error code and the PendingIntent that
-// resolves it, if any.
+// Stands in for Google Play services' ConnectionResult: only the PendingIntent that resolves the
+// failure, if any (the app never reads the error code).
 package services;
 
 import android.app.PendingIntent;
 
 public final class ConnectionStatus {
 
-   public final int code;
    public final PendingIntent resolution;
 
-   public ConnectionStatus(int code, PendingIntent resolution) {
-      this.code = code;
+   public ConnectionStatus(PendingIntent resolution) {
       this.resolution = resolution;
    }
 }

@@ -30,39 +30,33 @@ public final class i_2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                EmojiInitializer initializer = (EmojiInitializer) this.a;
                 final LoaderCallback callback = (LoaderCallback) this.b;
-                final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.c;
-                // The executor is shut down once the load has ended either way.
+                final ThreadPoolExecutor pool = (ThreadPoolExecutor) this.c;
+                // The pool is the initializer's alone: it stops taking work before the outcome is
+                // passed on (the task running on it still finishes).
+                EmojiSupport relay = new EmojiSupport() {
+                    @Override
+                    public void onLoaded(EmojiMetadata metadata) {
+                        pool.shutdown();
+                        callback.onLoaded(metadata);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable cause) {
+                        pool.shutdown();
+                        callback.onFailed(cause);
+                    }
+                };
                 try {
                     n_2.Provider provider = n_2.fontProvider;
                     if (provider == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                        throw new IllegalStateException("no emoji font provider on this device");
                     }
-                    n_2 loader = new n_2(initializer.appContext, provider);
-                    loader.f = executor;
-                    loader.a(new EmojiSupport() {
-                        @Override
-                        public void onLoaded(EmojiMetadata metadata) {
-                            try {
-                                callback.onLoaded(metadata);
-                            } finally {
-                                executor.shutdown();
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(Throwable throwable) {
-                            try {
-                                callback.onFailed(throwable);
-                            } finally {
-                                executor.shutdown();
-                            }
-                        }
-                    });
+                    n_2 loader = new n_2(((EmojiInitializer) this.a).appContext, provider);
+                    loader.f = pool;
+                    loader.a(relay);
                 } catch (Throwable t) {
-                    callback.onFailed(t);
-                    executor.shutdown();
+                    relay.onFailed(t);
                 }
                 return;
             }

@@ -25,48 +25,48 @@ public final class n_2 {
     public static volatile Provider fontProvider;
 
     public final Context a;
-    public final Provider b;
+    private final Provider provider;
     public final Object d = new Object();
     public Executor f;
-    public ThreadPoolExecutor g;
+    private volatile ThreadPoolExecutor ownWorker;
     public EmojiSupport h;
 
     public n_2(Context context, Provider provider) {
-        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.b = provider;
+        this.a = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        this.provider = provider;
     }
 
-    /** Starts the load; the callback hears the outcome once. */
+    /** Queues TaskRunnable kind 2 on f (a worker of its own when none was given); h hears the end. */
     public void a(EmojiSupport callback) {
         synchronized (this.d) {
             this.h = callback;
             if (this.f == null) {
-                this.g = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new a_2("emojiCompat"));
-                this.g.allowCoreThreadTimeOut(true);
-                this.f = this.g;
+                // One low-priority thread that goes away after 15 idle seconds.
+                this.ownWorker = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new a_2("emoji-font-load"));
+                this.ownWorker.allowCoreThreadTimeOut(true);
+                this.f = this.ownWorker;
             }
             this.f.execute(new TaskRunnable(2, this));
         }
     }
 
-    /** Drops the callback and stops an executor this loader made itself. */
+    /** After the load: forgets h and f, and stops the worker only if this loader made it. */
     public void b() {
         synchronized (this.d) {
             this.h = null;
-            if (this.g != null) {
-                this.g.shutdown();
-            }
             this.f = null;
-            this.g = null;
+        }
+        if (this.ownWorker != null) {
+            this.ownWorker.shutdown();
         }
     }
 
-    /** The provider's first font; a failed or empty answer throws. */
+    /** The first font the provider lists; a provider with nothing to offer is an error. */
     public FontEntry c() throws Exception {
-        FontEntry[] fonts = this.b.fetchFonts(this.a);
-        if (fonts == null || fonts.length == 0) {
-            throw new RuntimeException("fetchFonts failed (empty result)");
+        FontEntry[] offered = this.provider.fetchFonts(this.a);
+        if (offered != null && offered.length > 0) {
+            return offered[0];
         }
-        return fonts[0];
+        throw new IllegalStateException("emoji font provider offered no font");
     }
 }

@@ -8,22 +8,25 @@ import android.view.View;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 public final class g implements Runnable {
-    public final SwipeDismissBehavior behavior;
-    public final View view;
-    public final boolean dismiss;
+    private final SwipeDismissBehavior swipe;
+    private final View swiped;
+    private final boolean leaving;
 
     public g(SwipeDismissBehavior behavior, View view, boolean dismiss) {
-        this.behavior = behavior;
-        this.view = view;
-        this.dismiss = dismiss;
+        this.swipe = behavior;
+        this.swiped = view;
+        this.leaving = dismiss;
     }
 
     @Override
     public void run() {
-        if (this.behavior.a != null && this.behavior.a.continueSettling(true)) {
-            this.view.postOnAnimation(this);
-        } else if (this.dismiss && this.behavior.b != null) {
-            this.behavior.b.onDismiss(this.view);
+        boolean stillMoving = swipe.a != null && swipe.a.continueSettling(true);
+        if (stillMoving) {
+            swiped.postOnAnimation(this);
+            return;
+        }
+        if (leaving && swipe.b != null) {
+            swipe.b.onDismiss(swiped);
         }
     }
 }

@@ -34,14 +34,11 @@ public final class LocationRequest {
     * Checks the request before it is used: an unknown priority throws.
     */
    public LocationRequest c() {
-      switch (c) {
-         case PRIORITY_HIGH_ACCURACY:
-         case PRIORITY_BALANCED_POWER_ACCURACY:
-         case PRIORITY_LOW_POWER:
-         case PRIORITY_PASSIVE:
-            return this;
-         default:
-            throw new IllegalArgumentException("invalid quality: " + c);
+      boolean known = c == PRIORITY_HIGH_ACCURACY || c == PRIORITY_BALANCED_POWER_ACCURACY
+            || c == PRIORITY_LOW_POWER || c == PRIORITY_PASSIVE;
+      if (!known) {
+         throw new IllegalArgumentException("unknown location priority " + c);
       }
+      return this;
    }
 }

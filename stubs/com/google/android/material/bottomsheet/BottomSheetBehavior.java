@@ -28,62 +28,60 @@ public class BottomSheetBehavior {
     public WeakReference<View> P;  // nested scrolling child
     public int S = -1;         // activePointerId
     public boolean U;          // touchingScrollingChild
-    public int expandedOffset;
     public float slideOffset;
     private SettleRunnable settleRunnable;
 
-    // The expanded top: the content-fitting offset, or the set expanded offset.
+    // Top of the fully open sheet: y when it fits its contents, else the parent's top.
     public int x() {
-        return this.b ? this.y : this.expandedOffset;
+        return this.b ? this.y : 0;
     }
 
-    // setStateInternal
+    // Records a new state; nothing else listens.
     public void A(int state) {
         this.G = state;
     }
 
-    // dispatchOnSlide: 0 at the collapsed offset, 1 expanded, -1 hidden at the parent's bottom.
+    // Keeps slideOffset for a sheet whose top is at top: how far it has gone from the collapsed
+    // top toward the open top (0..1), or, below that, toward the parent's bottom (0..-1).
     public void u(int top) {
-        int collapsed = this.B;
-        if (top > collapsed || collapsed == x()) {
-            this.slideOffset = (float) (collapsed - top) / (this.N - collapsed);
-        } else {
-            this.slideOffset = (float) (collapsed - top) / (collapsed - x());
-        }
+        int raised = this.B - top;
+        int room = raised >= 0 && x() < this.B ? this.B - x() : this.N - this.B;
+        this.slideOffset = raised / (float) room;
     }
 
-    // shouldHide: a release below the collapsed offset hides when the fling carries it more than
-    // half the peek height further.
+    // Whether a release should hide the sheet: always when collapsing is skipped, never from above
+    // the collapsed top, else when a tenth of a second of the fling would leave it more than half
+    // the peek height under the collapsed top.
     public boolean C(View child, float yVelocity) {
         if (this.E) {
             return true;
         }
-        if (child.getTop() < this.B) {
+        int top = child.getTop();
+        if (top < this.B) {
             return false;
         }
-        float newTop = child.getTop() + yVelocity * 0.1f;
-        return Math.abs(newTop - this.B) / (float) this.d > 0.5f;
+        float landing = top + yVelocity / 10f;
+        return Math.abs(landing - this.B) > this.d / 2f;
     }
 
-    // startSettling: moves the sheet to top through the drag helper, then to state; without a
-    // helper, or when already there, the state applies at once.
+    // Sends the sheet to top (settleFromDragHelper: it was just released, else it starts at rest).
+    // While the drag helper carries it, the state is 2 and a SettleRunnable steps it each frame and
+    // applies state at the end; with no helper, or nothing to move, state applies at once.
     public void D(View child, int state, int top, boolean settleFromDragHelper) {
         ViewDragHelper helper = this.H;
-        boolean started = helper != null && (settleFromDragHelper
-                ? helper.settleCapturedViewAt(child.getLeft(), top)
+        boolean moving = helper != null && (settleFromDragHelper ? helper.settleCapturedViewAt(child.getLeft(), top)
                 : helper.smoothSlideViewTo(child, child.getLeft(), top));
-        if (!started) {
-            A(state);
-            return;
-        }
-        A(2);
-        if (this.settleRunnable == null || this.settleRunnable.view != child) {
-            this.settleRunnable = new SettleRunnable(this, child, state);
-        }
-        this.settleRunnable.targetState = state;
-        if (!this.settleRunnable.posted) {
-            child.postOnAnimation(this.settleRunnable);
-            this.settleRunnable.posted = true;
+        A(moving ? 2 : state);
+        if (moving) {
+            SettleRunnable stepper = this.settleRunnable;
+            if (stepper == null || stepper.view != child) {
+                stepper = this.settleRunnable = new SettleRunnable(this, child, state);
+            }
+            stepper.targetState = state;
+            if (!stepper.posted) {
+                stepper.posted = true;
+                child.postOnAnimation(stepper);
+            }
         }
     }
 }

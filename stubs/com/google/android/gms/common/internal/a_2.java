@@ -13,9 +13,10 @@ public abstract class a_2 {
    }
 
    public IInterface q() {
-      if (service == null) {
-         throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+      IInterface bound = service;
+      if (bound != null) {
+         return bound;
       }
-      return service;
+      throw new IllegalStateException("no service bound to this client yet");
    }
 }
