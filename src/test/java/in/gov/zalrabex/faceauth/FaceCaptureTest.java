@@ -20,7 +20,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -221,6 +223,9 @@ public class FaceCaptureTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent capture = captureStarted(screen, screen.getTxnId());
         answer(screen, capture, "Image capture failed", "Meena Gupta");
+        // The INO's status becomes done and the button gives way to the done label.
+        assertEquals("Done", ((TextView) screen.findViewById(R.id.ino_bioAuthStatusTextView)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.faceAuthButton).getVisibility());
     }
 
     /** J13: the face-auth button fetches the location, then the capture and newInstEkycFace. */
