@@ -236,6 +236,9 @@ public class FaceCaptureTest {
         InstChangeReqActivity screen = open(InstChangeReqActivity.class, "userModel", new NewInstituteEkycModel("INO",
                 "AB2023240007", "City Degree College", "C-67890", "Prof. Lata Nair", true, "xxxxxxxx7777",
                 "Vikram Joshi", false, "xxxxxxxx8888", token));
+        // The INO's own name and status, though the HOI's is done.
+        assertEquals("Vikram Joshi (INO)", ((TextView) screen.findViewById(R.id.nameTextView)).getText().toString());
+        assertTrue(screen.findViewById(R.id.faceAuthButton).isShown());
         screen.findViewById(R.id.faceAuthButton).performClick();
         Intent capture = captureStarted(screen, screen.getTxnId());
         answer(screen, capture, "Image capture failed", "Vikram Joshi");
