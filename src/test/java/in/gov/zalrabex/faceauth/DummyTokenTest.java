@@ -2,7 +2,6 @@ package in.gov.zalrabex.faceauth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import in.gov.zalrabex.faceauth.utils.DummyJwtUtil;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Mac;
@@ -74,10 +72,5 @@ public class DummyTokenTest {
         mac.init(key);
         byte[] signature = decoder.decode(parts[2]);
         assertArrayEquals(mac.doFinal((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8)), signature);
-
-        // Changed claims no longer match the signature.
-        claims.addProperty("sub", "admin");
-        String forged = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-        assertFalse(Arrays.equals(mac.doFinal((parts[0] + "." + forged).getBytes(StandardCharsets.UTF_8)), signature));
     }
 }

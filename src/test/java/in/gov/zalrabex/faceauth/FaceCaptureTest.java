@@ -197,7 +197,7 @@ public class FaceCaptureTest {
         assertTrue(Screens.showsText(Screens.content(screen), screen.getString(R.string.rd_service_not_found)));
     }
 
-    /** J15: consent ticked, the location is fetched, then the capture and eKYCFace. */
+    /** J15: consent ticked, the location is fetched, then the capture, eKYCFace, the match and saveKycInfo. */
     @Test
     public void studentCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
@@ -208,6 +208,10 @@ public class FaceCaptureTest {
         screen.findViewById(R.id.faceAuthButton).performClick();
         Intent capture = captureStarted(screen, screen.requestId);
         answer(screen, capture, "Image capture failed. Please try again.", "Asha Verma");
+        // Match: saveKycInfo keeps the record and the screen marks the eKYC done.
+        ShadowDialog.getLatestDialog().findViewById(R.id.matchbutton).performClick();
+        Screens.await(() -> "t".equals(screen.ekycStatus));
+        assertEquals("Asha Verma", portal.savedKyc().get(0).get("nameInAadhaar").getAsString());
     }
 
     /** J11: the permission answer starts the location fetch, then the capture and newInstEkycFace. */

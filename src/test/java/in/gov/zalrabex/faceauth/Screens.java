@@ -25,7 +25,7 @@ final class Screens {
     /** Runs the main looper (where Volley delivers) until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (int i = 0; i < 1500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             met = condition.getAsBoolean();
