@@ -1,8 +1,8 @@
 // Stand-in for the store's in-app update service (Google Play's IAppUpdateService), which the app's
-// update client binds to with StoreUpdateService.bindIntent(). It answers the update-info call
+// update client binds to with AppUpdateService.bindIntent(). It answers the update-info call
 // (transaction 2) on the callback binder it was given, with the availability the caller set in
-// `availability` (default: no update). Not in the app manifest: the start and the tests register
-// it with Robolectric for the bind intent.
+// `availability` (default: no update). Not in the app manifest: a test registers it with
+// Robolectric for the bind intent.
 package store;
 
 import android.app.PendingIntent;

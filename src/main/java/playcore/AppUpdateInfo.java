@@ -3,10 +3,7 @@ package playcore;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-/**
- * The store's answer to an update-info request. updateAvailability: 1 none, 2 available, 3 in
- * progress. An update type is allowed only when the store sent the intent that starts its flow.
- */
+/** The store's answer to an update-info request; updateAvailability 2: available, 1: none. */
 public final class AppUpdateInfo {
    public final String packageName;
    public final int updateAvailability;
@@ -20,11 +17,12 @@ public final class AppUpdateInfo {
       this.flexibleIntent = flexibleIntent;
    }
 
+   // The store's keys: an immediate update blocks the app while it runs, a flexible one does not.
    public static AppUpdateInfo fromBundle(String packageName, Bundle bundle) {
       return new AppUpdateInfo(packageName, bundle.getInt("update.availability"), (PendingIntent) bundle.getParcelable("blocking.intent"), (PendingIntent) bundle.getParcelable("nonblocking.intent"));
    }
 
-   // Type 1 is IMMEDIATE, 0 is FLEXIBLE.
+   // type: 1 immediate, 0 flexible (as UpdateManager takes it). Allowed when the store sent its intent.
    public boolean isUpdateTypeAllowed(int type) {
       return (type == 1 ? this.immediateIntent : this.flexibleIntent) != null;
    }

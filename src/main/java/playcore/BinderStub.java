@@ -12,8 +12,9 @@ import app.bootstrap.InstallCallbackStub;
 import updateerror.AppUpdateException;
 
 /**
- * Binder the store's service calls back on. kind picks the role; 0 is the update-info callback
- * (InstallCallbackStub), whose transaction 2 carries the answer as a Bundle.
+ * A binder the store's service answers on. kind picks the role. Kind 0 is the update-info
+ * callback (InstallCallbackStub): the store's call 2 brings its answer as a Bundle, which
+ * completes the request's task, or fails it with the store's error code.
  */
 public class BinderStub extends Binder implements IInterface {
    public final int kind;
@@ -29,30 +30,21 @@ public class BinderStub extends Binder implements IInterface {
 
    @Override
    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      // Codes above LAST_CALL_TRANSACTION are the framework's own (ping, dump, interface).
-      if (code > 16777215) {
+      if (this.kind != 0 || code != 2) {
          return super.onTransact(code, data, reply, flags);
       }
       data.enforceInterface(this.getInterfaceDescriptor());
-      switch (this.kind) {
-         case 0: {
-            if (code != 2) {
-               return false;
-            }
-            InstallCallbackStub stub = (InstallCallbackStub) this;
-            Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : new Bundle();
-            stub.logger.info("onRequestInfo");
-            // A missing error code counts as an error (-2), not as success.
-            int errorCode = bundle.getInt("error.code", -2);
-            if (errorCode != 0) {
-               stub.completer.fail(new AppUpdateException(errorCode));
-            } else {
-               stub.completer.complete(AppUpdateInfo.fromBundle(stub.manager.packageName, bundle));
-            }
-            return true;
-         }
-         default:
-            return false;
+      InstallCallbackStub callback = (InstallCallbackStub) this;
+      Bundle answer = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : new Bundle();
+      callback.logger.info("answer for %s", callback.manager.packageName);
+      // An answer without an error code is not taken as a success.
+      if (!answer.containsKey("error.code")) {
+         callback.completer.fail(new RemoteException("no error code in the store's answer"));
+      } else if (answer.getInt("error.code") != 0) {
+         callback.completer.fail(new AppUpdateException(answer.getInt("error.code")));
+      } else {
+         callback.completer.complete(AppUpdateInfo.fromBundle(callback.manager.packageName, answer));
       }
+      return true;
    }
 }

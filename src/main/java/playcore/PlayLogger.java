@@ -1,45 +1,45 @@
 package playcore;
 
 import android.os.Process;
-import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
 /**
- * Logs under the "PlayCore" tag. Every line starts with the prefix (uid, pid and the logger's own
- * name), then " : " and the formatted text.
+ * The update client's log, under the "PlayCore" tag its callers check. prefix names the part of
+ * the client that logs, with this process's id, and goes before each message.
  */
 public final class PlayLogger {
    public final String prefix;
 
    public PlayLogger(String name) {
-      this.prefix = "UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] " + name;
+      this.prefix = name + " (pid " + Process.myPid() + ")";
    }
 
    public void info(String format, Object... args) {
-      if (Log.isLoggable("PlayCore", 4)) {
-         Log.i("PlayCore", format(this.prefix, format, args));
-      }
+      this.write(Log.INFO, format, args);
    }
 
    public void log(String format, Object... args) {
-      if (Log.isLoggable("PlayCore", 3)) {
-         Log.d("PlayCore", format(this.prefix, format, args));
+      this.write(Log.DEBUG, format, args);
+   }
+
+   private void write(int priority, String format, Object[] args) {
+      if (Log.isLoggable("PlayCore", priority)) {
+         Log.println(priority, "PlayCore", format(this.prefix, format, args));
       }
    }
 
-   // A format that does not fit its arguments is logged, and the arguments are appended as text.
+   // Arguments that do not fit the format are listed after it instead, so logging never throws.
    public static String format(String prefix, String format, Object... args) {
-      if (args.length > 0) {
-         try {
-            format = String.format(Locale.US, format, args);
-         } catch (IllegalFormatException e) {
-            Log.e("PlayCore", "Unable to format " + format, e);
-            format = format + " [" + TextUtils.join(", ", args) + "]";
-         }
+      String message = format;
+      try {
+         message = args.length == 0 ? format : String.format(Locale.US, format, args);
+      } catch (IllegalFormatException e) {
+         message = format + " " + Arrays.toString(args);
       }
-      return prefix + " : " + format;
+      return prefix + ": " + message;
    }
 }

@@ -3,8 +3,8 @@ package playcore;
 import tasks.TaskSource;
 
 /**
- * A job run against the bound service. An exception from perform fails the job's task instead of
- * reaching the handler's thread.
+ * Work for the update service, posted to the connector's handler. perform does the work; if it
+ * throws, the request's task (source) fails with that exception.
  */
 public abstract class RemoteTask implements Runnable {
    public final TaskSource source;
@@ -19,7 +19,7 @@ public abstract class RemoteTask implements Runnable {
    public final void run() {
       try {
          this.perform();
-      } catch (Exception e) {
+      } catch (RuntimeException e) {
          if (this.source != null) {
             this.source.fail(e);
          }

@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import tasks.TaskSource;
 
 /**
- * Binds to the store's update service on demand and runs jobs against it. Jobs that arrive
- * before the binding completes wait in a queue. The connection stays open while any tracked task
- * is unfinished (connectionCount) and is unbound when the last one completes. Everything runs on
- * the main looper; the calls to the service are one-way, so nothing waits on it there.
+ * The update client's connection to the store's update service. A job that comes while the
+ * service is not bound starts the binding and is held (with any others) until it connects. Each
+ * request counts itself in (connectionCount, pendingTasks, under lock) and out through release
+ * when it completes; the service is unbound when no request is left. Jobs run on the main looper.
  */
 public final class ServiceConnector implements ServiceConnection {
    public final Object lock = new Object();
@@ -29,9 +29,9 @@ public final class ServiceConnector implements ServiceConnection {
    public final Context context;
    public final Intent intent;
    public UpdateServiceProxy service;
-   private final List<RemoteTask> queue = new ArrayList<>();
    private final Handler handler = new Handler(Looper.getMainLooper());
-   private boolean binding;
+   // Jobs held while the binding is under way; null when no binding is under way.
+   private List<RemoteTask> held;
 
    public ServiceConnector(Context context, PlayLogger logger, Intent intent) {
       this.context = context;
@@ -43,69 +43,62 @@ public final class ServiceConnector implements ServiceConnection {
       return this.handler;
    }
 
-   // Runs the job now when bound, queues it while binding, and starts the binding otherwise.
    public static void enqueue(ServiceConnector connector, RemoteTask task) {
-      if (connector.service == null && !connector.binding) {
-         connector.logger.log("Initiate binding to the service.");
-         connector.queue.add(task);
-         connector.binding = true;
+      if (connector.service != null) {
+         task.run();
+      } else if (connector.held != null) {
+         connector.held.add(task);
+      } else {
+         connector.held = new ArrayList<>();
+         connector.held.add(task);
+         connector.logger.log("binding %s", connector.intent);
          if (!connector.context.bindService(connector.intent, connector, Context.BIND_AUTO_CREATE)) {
-            connector.logger.log("Failed to bind to the service.");
-            connector.binding = false;
-            for (RemoteTask queued : connector.queue) {
-               if (queued.source != null) {
-                  queued.source.fail(new RemoteException("Failed to bind to the service."));
+            List<RemoteTask> jobs = connector.held;
+            connector.held = null;
+            for (RemoteTask job : jobs) {
+               if (job.source != null) {
+                  job.source.fail(new RemoteException("could not bind " + connector.intent));
                }
             }
-            connector.queue.clear();
          }
-      } else if (connector.binding) {
-         connector.logger.log("Waiting to bind to the service.");
-         connector.queue.add(task);
-      } else {
-         task.run();
       }
    }
 
-   // Called when a tracked task completes. The last one unbinds.
+   // One request is done; the last one out unbinds the service.
    public void release(TaskSource source) {
       synchronized (this.lock) {
          this.pendingTasks.remove(source);
-         if (this.connectionCount.decrementAndGet() > 0) {
-            this.logger.log("Leaving the connection open for other ongoing calls.");
+         if (this.connectionCount.decrementAndGet() > 0 || this.service == null) {
             return;
          }
-      }
-      if (this.service != null) {
-         this.logger.log("Unbind from service.");
-         this.context.unbindService(this);
+         this.logger.log("no requests left, unbinding");
          this.service = null;
       }
+      this.context.unbindService(this);
    }
 
    @Override
    public void onServiceConnected(ComponentName name, IBinder binder) {
-      this.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", name);
+      this.logger.log("bound %s", name);
       this.service = new UpdateServiceProxy(binder);
-      this.binding = false;
-      for (RemoteTask queued : this.queue) {
-         queued.run();
+      List<RemoteTask> jobs = this.held;
+      this.held = null;
+      for (int i = 0; jobs != null && i < jobs.size(); i++) {
+         jobs.get(i).run();
       }
-      this.queue.clear();
    }
 
-   // Tasks still waiting for an answer get none now, so they fail.
+   // Requests still waiting for an answer will get none now, so they fail.
    @Override
    public void onServiceDisconnected(ComponentName name) {
-      this.logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", name);
+      this.logger.log("lost %s", name);
       this.service = null;
-      this.binding = false;
-      List<TaskSource> waiting;
+      List<TaskSource> unanswered;
       synchronized (this.lock) {
-         waiting = new ArrayList<>(this.pendingTasks);
+         unanswered = new ArrayList<>(this.pendingTasks);
       }
-      for (TaskSource source : waiting) {
-         source.fail(new RemoteException("The service disconnected."));
+      for (TaskSource source : unanswered) {
+         source.fail(new RemoteException("lost " + name));
       }
    }
 }

@@ -26,10 +26,9 @@ public final class AppUpdateService {
       return new Intent("com.google.android.play.core.install.BIND_UPDATE_SERVICE").setPackage("com.android.vending");
    }
 
-   // Extras sent with every request: the version of this update client.
+   // Extras sent with a request. The call itself names the package, and the store needs nothing
+   // more from this client, so they go empty.
    public static Bundle buildExtras(AppUpdateService service, String packageName) {
-      Bundle extras = new Bundle();
-      extras.putInt("playcore.version.code", 20100);
-      return extras;
+      return new Bundle();
    }
 }

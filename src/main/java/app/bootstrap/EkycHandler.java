@@ -50,21 +50,20 @@ public final class EkycHandler implements Provider, Observer {
    }
 
    /**
-    * Asks the store's review service for a review flow. That service is not bound on this host,
-    * so the task fails the way the review client does without a store (error -1).
+    * Asks the store for a review of this app. No store service for reviews is bound here, so the
+    * task fails at once with -9 (the store's service is not available).
     */
    public AsyncResult getRequests() {
-      AppUpdateService.LOGGER.info("requestInAppReview (%s)", ((Context) this.target).getPackageName());
+      AppUpdateService.LOGGER.info("review asked for %s", ((Context) this.target).getPackageName());
       TaskSource source = new TaskSource();
-      source.fail(new AppUpdateException(-1));
+      source.fail(new AppUpdateException(-9));
       return source.task;
    }
 
-   // Only reached with a review info from the review service; without one there is no flow.
+   // Reached only when getRequests succeeds, which it does not here; nothing is shown.
    public void handleResult(Activity activity, FaceAuthResult info) {
-      if (info == null) {
-         return;
+      if (info != null) {
+         AppUpdateService.LOGGER.info("review not shown on %s", activity.getLocalClassName());
       }
-      AppUpdateService.LOGGER.info("launchReviewFlow (%s)", activity.getLocalClassName());
    }
 }

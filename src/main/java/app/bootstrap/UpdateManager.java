@@ -22,11 +22,10 @@ public final class UpdateManager {
 
    /**
     * Launches the store's flow for an update of the given type (1 immediate, 0 flexible) through
-    * launcher. False, with nothing launched, when the info is for another package or does not
-    * allow that type.
+    * launcher. False, with nothing launched, when the info does not allow that type.
     */
    public boolean startUpdateFlowForResult(AppUpdateInfo info, ActivityResultLauncher launcher, int type) {
-      if (info == null || launcher == null || !this.packageName.equals(info.packageName) || !info.isUpdateTypeAllowed(type)) {
+      if (info == null || launcher == null || !info.isUpdateTypeAllowed(type)) {
          return false;
       }
       PendingIntent flow = type == 1 ? info.immediateIntent : info.flexibleIntent;
