@@ -10,7 +10,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable);
-        thread.setName("arch_disk_io_" + this.count.getAndIncrement());
+        thread.setName("disk-worker-" + this.count.getAndIncrement());
         return thread;
     }
 }

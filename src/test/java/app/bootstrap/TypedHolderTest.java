@@ -109,6 +109,8 @@ public class TypedHolderTest {
         sub.open = false;
         hover.onItemHoverEnter(root, more);
         hover.onItemHoverExit(root, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(sub.open);
         hover.onItemHoverEnter(new MenuModel(null), more);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(sub.open);

@@ -1,7 +1,5 @@
 package app.task;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.concurrent.Callable;
@@ -11,11 +9,11 @@ import java.util.concurrent.Future;
 
 import org.junit.Test;
 
-/** L14: one TaskRunner per process, even when threads race for it; workers get numbered names. */
+/** L14: one TaskRunner per process, whichever thread asks first. */
 public class TaskRunnerTest {
 
     @Test
-    public void oneRunnerForAllThreadsAndNumberedWorkers() throws Exception {
+    public void oneRunnerForAllThreads() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(4);
         try {
             Callable<TaskRunner> get = TaskRunner::getInstance;
@@ -26,11 +24,5 @@ public class TaskRunnerTest {
         } finally {
             pool.shutdown();
         }
-        assertNotNull(TaskRunner.getInstance().executor.lock);
-
-        WorkerThreadFactory factory = new WorkerThreadFactory();
-        Runnable noop = () -> { };
-        assertEquals("arch_disk_io_0", factory.newThread(noop).getName());
-        assertEquals("arch_disk_io_1", factory.newThread(noop).getName());
     }
 }

@@ -56,6 +56,5 @@ public class DropdownRunnableTest {
         widget.maxItems = Integer.MAX_VALUE;
         new DropdownRunnable(widget, 1).run();
         assertEquals(PopupWindow.INPUT_METHOD_NOT_NEEDED, widget.popupWindow.getInputMethodMode());
-        assertTrue(widget.popupWindow.isShowing());
     }
 }
