@@ -1,13 +1,10 @@
 package app.tasks;
 
-import android.content.Intent;
-
-import in.gov.zalrabex.faceauth.MainActivity;
-import in.gov.zalrabex.faceauth.PostLoginActivity;
+import ekyc.LogoutClickListener;
 
 /**
  * An action a dialog button runs later. Kind 1: the HOI denied the INO details shown on
- * PostLoginActivity, so the session ends and the app returns to MainActivity.
+ * PostLoginActivity, so the officer is logged out as by the logout dialog's Yes.
  */
 public final class DeferredAction {
     public final int kind;
@@ -19,16 +16,6 @@ public final class DeferredAction {
     }
 
     public void perform() {
-        switch (kind) {
-            case 1:
-            default: {
-                PostLoginActivity activity = (PostLoginActivity) target;
-                activity.sessionManager.clearSession();
-                Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
-                activity.finish();
-            }
-        }
+        new LogoutClickListener(2, target).onClick(null, 0);
     }
 }

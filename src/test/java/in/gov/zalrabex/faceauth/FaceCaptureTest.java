@@ -168,7 +168,7 @@ public class FaceCaptureTest {
     public void officerCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
         PostLoginActivity screen = open(PostLoginActivity.class, "userModel", new UserModel("DNO",
-                login("DNO-UP-LKO-01", "DNO", OFFICER_PASS), "DNO-UP-LKO-01", "xxxxxxxx5555", "AVT-0005", "Anil Singh",
+                login("DNOUPLKO01", "DNO", OFFICER_PASS), "DNOUPLKO01", "xxxxxxxx5555", "AVT-0005", "Anil Singh",
                 "ENC-HOLDER-0005", "9876500015", "f", false, "NA", "NA", false));
         screen.findViewById(R.id.button_face_auth).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
@@ -188,7 +188,7 @@ public class FaceCaptureTest {
     /** J14: with no capture app on the device the screen's own banner shows instead. */
     @Test
     public void noCaptureAppShowsTheBanner() {
-        PostLoginActivity screen = open(PostLoginActivity.class, "userModel", new UserModel("DNO", "t", "DNO-UP-LKO-01",
+        PostLoginActivity screen = open(PostLoginActivity.class, "userModel", new UserModel("DNO", "t", "DNOUPLKO01",
                 "xxxxxxxx5555", "AVT-0005", "Anil Singh", "ENC-HOLDER-0005", "9876500015", "f", false, "NA", "NA", false));
         screen.findViewById(R.id.button_face_auth).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();

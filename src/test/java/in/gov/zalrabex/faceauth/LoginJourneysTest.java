@@ -136,7 +136,7 @@ public class LoginJourneysTest {
 
     private static void dnoLogin(LoginActivity login, String password) {
         View form = Screens.shown(login).getView();
-        Screens.type(form, R.id.dnoSnoUserIdEditText, "DNO-UP-LKO-01");
+        Screens.type(form, R.id.dnoSnoUserIdEditText, "DNOUPLKO01");
         Screens.type(form, R.id.dnoSnoPasswordEditText, password);
         form.findViewById(R.id.dnoSnoLoginButton).performClick();
     }

@@ -67,7 +67,7 @@ public class NavigationTest {
     }
 
     private static UserModel officer() {
-        return new UserModel("DNO", "token", "DNO-UP-LKO-01", "xxxxxxxx5555", "AVT-0005", "Anil Singh",
+        return new UserModel("DNO", "token", "DNOUPLKO01", "xxxxxxxx5555", "AVT-0005", "Anil Singh",
                 "ENC-HOLDER-0005", "9876500015", "f", false, "NA", "NA", false);
     }
 
@@ -85,6 +85,27 @@ public class NavigationTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertFalse(new SessionManager(context).isSessionValid());
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    /** J14: an HOI must confirm the INO's details (no cancel); Deny ends the session like logout. */
+    @Test
+    public void hoiDenyingTheInoDetailsIsLoggedOut() {
+        Context context = RuntimeEnvironment.getApplication();
+        new SessionManager(context).saveToken("token");
+        UserModel hoi = new UserModel("HOI", "token", "UP201000000000003", "xxxxxxxx3333", "AVT-0003", "Ravi Kumar",
+                "ENC-HOLDER-0003", "9876500013", "f", false, "Meena Gupta", "9876500012", false);
+        Robolectric.buildActivity(PostLoginActivity.class,
+                new Intent(context, PostLoginActivity.class).putExtra("userModel", hoi)).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("INO Name: Meena Gupta\nINO Mobile: 9876500012\n\nPlease verify your INO details.",
+                shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertFalse(new SessionManager(context).isSessionValid());
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }

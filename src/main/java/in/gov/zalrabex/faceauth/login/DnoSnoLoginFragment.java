@@ -69,8 +69,8 @@ public final class DnoSnoLoginFragment extends Fragment {
         passwordEditText = view.findViewById(R.id.dnoSnoPasswordEditText);
         loginButton = view.findViewById(R.id.dnoSnoLoginButton);
         backButton = view.findViewById(R.id.dnoSnoBackButton);
-        // Nodal officer ids carry hyphens (district codes), so both fields take printable ASCII (kind 1).
-        userIdEditText.setFilters(new AlphaNumericInputFilter[]{new AlphaNumericInputFilter(1)});
+        // As on the institute login: letters and digits in the id, printable ASCII in the password.
+        userIdEditText.setFilters(new AlphaNumericInputFilter[]{new AlphaNumericInputFilter(0)});
         passwordEditText.setFilters(new AlphaNumericInputFilter[]{new AlphaNumericInputFilter(1)});
         loginButton.setOnClickListener(new DnoSnoClickListener(this, 0));
         backButton.setOnClickListener(new DnoSnoClickListener(this, 1));
