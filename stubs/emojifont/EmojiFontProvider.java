@@ -31,7 +31,7 @@ public final class EmojiFontProvider implements n_2.Provider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(fontBytes(this.emojiMetadata));
         }
-        return new FontEntry[]{new FontEntry(Uri.fromFile(file), 400, false, this.resultCode)};
+        return new FontEntry[]{new FontEntry(Uri.fromFile(file), this.resultCode)};
     }
 
     // Offset table with one table record ("meta"), then the meta table with one "Emji" data map.

@@ -12,6 +12,4 @@ import java.util.ArrayList;
 public final class CascadingPopup {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<MenuInfo> showingMenus = new ArrayList<>();
-    // Set while a deeper menu is closed on hover, so it closes without animation.
-    public boolean shouldCloseImmediately;
 }

@@ -29,11 +29,11 @@ public class ConstraintWidget {
     public boolean resolvedVertically;
 
     public int getWidth() {
-        return visibility == View.GONE ? 0 : width;
+        return width;
     }
 
     public int getHeight() {
-        return visibility == View.GONE ? 0 : height;
+        return height;
     }
 
     public boolean isResolvedHorizontally() {
@@ -44,8 +44,7 @@ public class ConstraintWidget {
         return resolvedVertically;
     }
 
-    // A gone widget never asks to be measured.
     public boolean isMeasureRequested() {
-        return measureRequested && visibility != View.GONE;
+        return measureRequested;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintLayout (the ConstraintLayout library is
-// not on the class path): only what app.constraint reads, with k the optimization level under its
+// not on the class path): only what app.constraint reads, with k the optimization bits under their
 // obfuscated name. Children carry app.constraint.ConstraintParams; there is no solver, so a child
 // is laid out at the padded top-left corner with its measured size.
 package androidx.constraintlayout.widget;
@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import app.constraint.ConstraintParams;
 
 public class ConstraintLayout extends ViewGroup {
-    // Optimization level: 257 is direct resolution (1) plus cached measures (256).
-    public int k = 257;
+    // Optimization bits (widgets.OptimizationFlags); none unless a caller sets them.
+    public int k;
 
     public ConstraintLayout(Context context) {
         super(context);

@@ -1,5 +1,5 @@
-// Stands in for the named thread factory of androidx.emoji2.text.ConcurrencyHelpers (scrambled
-// name a_2): each thread carries the given name and runs at the lowest priority.
+// Stands in for the emoji loader's thread factory (scrambled name a_2): the thread pool that
+// app.bootstrap.EmojiInitializer builds gets its threads here, each under the given name.
 package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadFactory;
@@ -13,8 +13,6 @@ public final class a_2 implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, this.name);
-        thread.setPriority(Thread.MIN_PRIORITY);
-        return thread;
+        return new Thread(runnable, this.name);
     }
 }

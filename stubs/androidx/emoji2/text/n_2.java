@@ -10,9 +10,6 @@ import app.emoji.EmojiSupport;
 import app.tasks.TaskRunnable;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.LinkedBlockingDeque;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public final class n_2 {
 
@@ -28,7 +25,6 @@ public final class n_2 {
     private final Provider provider;
     public final Object d = new Object();
     public Executor f;
-    private volatile ThreadPoolExecutor ownWorker;
     public EmojiSupport h;
 
     public n_2(Context context, Provider provider) {
@@ -36,28 +32,19 @@ public final class n_2 {
         this.provider = provider;
     }
 
-    /** Queues TaskRunnable kind 2 on f (a worker of its own when none was given); h hears the end. */
+    /** Queues TaskRunnable kind 2 on f, which the caller sets first; h hears the end. */
     public void a(EmojiSupport callback) {
         synchronized (this.d) {
             this.h = callback;
-            if (this.f == null) {
-                // One low-priority thread that goes away after 15 idle seconds.
-                this.ownWorker = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new a_2("emoji-font-load"));
-                this.ownWorker.allowCoreThreadTimeOut(true);
-                this.f = this.ownWorker;
-            }
             this.f.execute(new TaskRunnable(2, this));
         }
     }
 
-    /** After the load: forgets h and f, and stops the worker only if this loader made it. */
+    /** After the load: forgets h and f (the executor stays its owner's to stop). */
     public void b() {
         synchronized (this.d) {
             this.h = null;
             this.f = null;
-        }
-        if (this.ownWorker != null) {
-            this.ownWorker.shutdown();
         }
     }
 

@@ -4,23 +4,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import java.util.HashMap;
-
 /**
- * The constraints of a layout's children, copied by view id so they can be applied later.
+ * Checks that a layout's constraints can be cloned: they are keyed by view id, so every child
+ * must have one. Nothing keeps the clone, so only the check is made.
  */
 final class LayoutConstraints {
-    final HashMap<Integer, ConstraintParams> constraints = new HashMap<>();
 
     void cloneFrom(ConstraintLayout layout) {
-        constraints.clear();
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
-            int id = child.getId();
-            if (id == View.NO_ID) {
-                throw new RuntimeException("All children of ConstraintLayout must have ids to use ConstraintSet");
+            if (child.getId() == View.NO_ID) {
+                throw new IllegalStateException("constraint layout child " + i + " has no view id");
             }
-            constraints.put(id, new ConstraintParams(child.getLayoutParams()));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.constraint;
 
 /**
  * Attribute arrays read with obtainStyledAttributes, sorted by id as it requires. ConstraintState
- * reads state by position: 0 the layout reference, 1 pivot Y, 2 translation Y, 3 pivot X and
- * 4 translation X.
+ * reads state by position into its fields: 0 android:layout (layoutId), 1 android:pivotY (pivotY),
+ * 2 android:toYDelta (translationY), 3 android:transformPivotX (pivotX), 4 android:translationX.
  */
 final class Styleables {
     static final int[] state = {

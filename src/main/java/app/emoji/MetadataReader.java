@@ -8,9 +8,8 @@ import java.nio.ByteOrder;
  * Finds the emoji metadata in an OpenType font: the "Emji" data map of the font's "meta" table.
  */
 public final class MetadataReader {
-    private static final int META_TAG = 0x6D657461; // "meta"
-    private static final int EMJI_TAG = 0x456D6A69; // "Emji"
-    private static final int EMJI_TAG_OLD = 0x656D6A69; // "emji"
+    private static final int META = 0x6D657461; // "meta"
+    private static final int EMJI = 0x456D6A69; // "Emji"
 
     private MetadataReader() {
     }
@@ -21,48 +20,37 @@ public final class MetadataReader {
      */
     public static ByteBuffer read(ByteBuffer font) throws IOException {
         ByteBuffer in = font.duplicate().order(ByteOrder.BIG_ENDIAN);
-        in.position(0);
         try {
-            // Offset table: sfntVersion, numTables, then searchRange, entrySelector, rangeShift.
-            in.getInt();
-            int numTables = in.getShort() & 0xFFFF;
-            if (numTables > 100) {
-                throw new IOException("Cannot read metadata.");
-            }
-            in.position(in.position() + 6);
-            long metaOffset = -1;
-            for (int i = 0; i < numTables; i++) {
-                int tag = in.getInt();
-                in.getInt(); // checksum
-                long offset = in.getInt() & 0xFFFFFFFFL;
-                in.getInt(); // length
-                if (tag == META_TAG) {
-                    metaOffset = offset;
-                    break;
-                }
-            }
-            if (metaOffset == -1) {
-                throw new IOException("Cannot read metadata.");
-            }
-            // meta table: version, flags, reserved, then the data map count and records.
-            in.position((int) metaOffset + 12);
-            long count = in.getInt() & 0xFFFFFFFFL;
-            for (long i = 0; i < count; i++) {
-                int tag = in.getInt();
-                long dataOffset = in.getInt() & 0xFFFFFFFFL;
-                long dataLength = in.getInt() & 0xFFFFFFFFL;
-                if (tag == EMJI_TAG || tag == EMJI_TAG_OLD) {
+            // The font starts with a 12-byte header (table count at byte 4), then one 16-byte
+            // record per table: tag, checksum, offset from the file start, length.
+            int table = find(in, 12, in.getShort(4) & 0xFFFF, 16, META);
+            if (table >= 0) {
+                int meta = in.getInt(table + 8);
+                // The meta table: version, flags, a reserved word, the map count, then 12-byte
+                // maps of tag, offset from the meta table's start, length.
+                int map = find(in, meta + 16, in.getInt(meta + 12) & 0xFFFFFFFFL, 12, EMJI);
+                if (map >= 0) {
+                    int start = meta + in.getInt(map + 4);
                     ByteBuffer data = font.duplicate();
-                    int start = (int) (metaOffset + dataOffset);
-                    data.limit(start + (int) dataLength);
+                    data.limit(start + in.getInt(map + 8));
                     data.position(start);
                     return data.slice();
                 }
             }
-        } catch (RuntimeException e) {
-            // A truncated or malformed table reads past the end of the buffer.
-            throw new IOException("Cannot read metadata.", e);
+        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
+            throw new IOException("font tables point past the end of the font file", e);
         }
-        throw new IOException("Cannot read metadata.");
+        throw new IOException("font carries no Emji metadata");
+    }
+
+    /** Start of the first record tagged tag among count records of size bytes; -1 if none. */
+    private static int find(ByteBuffer in, int first, long count, int size, int tag) {
+        for (long i = 0; i < count; i++) {
+            int record = (int) (first + i * size);
+            if (in.getInt(record) == tag) {
+                return record;
+            }
+        }
+        return -1;
     }
 }
