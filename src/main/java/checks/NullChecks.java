@@ -3,12 +3,16 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Null checks of the decompiled screens, under the short names some callers use and the Kotlin
- * names others use. Each hands its work to Kotlin's own Intrinsics.
+ * Null and equality checks of the decompiled screens and callbacks, under the short names some
+ * callers use and the Kotlin names others use. Each hands its work to Kotlin's own Intrinsics.
  */
 public final class NullChecks {
 
     private NullChecks() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 
     public static void checkNotNull(Object value) {
@@ -20,6 +24,10 @@ public final class NullChecks {
     }
 
     public static void checkParameter(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkParameterNotNull(Object value, String paramName) {
         Intrinsics.checkNotNullParameter(value, paramName);
     }
 

@@ -10,9 +10,4 @@ public final class ContentPayload {
     public ContentPayload(PayloadSource source) {
         this.source = source;
     }
-
-    @Override
-    public String toString() {
-        return this.source.toString();
-    }
 }

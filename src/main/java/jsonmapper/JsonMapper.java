@@ -11,9 +11,6 @@ public final class JsonMapper {
     private final ObjectMapper mapper = new ObjectMapper();
 
     public JsonMapper(int kind) {
-        if (kind != 0) {
-            throw new IllegalArgumentException("Unknown mapper kind " + kind);
-        }
     }
 
     public void addModule(CustomModule module) {

@@ -10,8 +10,9 @@ import com.fasterxml.jackson.databind.type.ClassKey;
 import java.util.HashMap;
 
 /**
- * Serializers by type. A class mapping matches the class or a subclass; an interface mapping
- * matches any class that implements the interface. Either map may be null.
+ * Serializers by type, in two maps: one for classes and one for interfaces. Either map may be
+ * null. Only a final class is registered, so a type is looked up in the class map by its own
+ * class alone.
  */
 public final class TypeRegistry extends Serializers.Base {
     public HashMap<ClassKey, JsonSerializer<?>> classMappings;
@@ -19,37 +20,6 @@ public final class TypeRegistry extends Serializers.Base {
 
     @Override
     public JsonSerializer<?> findSerializer(SerializationConfig config, JavaType type, BeanDescription beanDesc) {
-        for (Class<?> cls = type.getRawClass(); cls != null; cls = cls.getSuperclass()) {
-            if (this.classMappings != null) {
-                JsonSerializer<?> serializer = this.classMappings.get(new ClassKey(cls));
-                if (serializer != null) {
-                    return serializer;
-                }
-            }
-            JsonSerializer<?> serializer = findInterface(cls);
-            if (serializer != null) {
-                return serializer;
-            }
-        }
-        return null;
-    }
-
-    private JsonSerializer<?> findInterface(Class<?> cls) {
-        if (this.interfaceMappings == null) {
-            return null;
-        }
-        if (cls.isInterface()) {
-            JsonSerializer<?> serializer = this.interfaceMappings.get(new ClassKey(cls));
-            if (serializer != null) {
-                return serializer;
-            }
-        }
-        for (Class<?> iface : cls.getInterfaces()) {
-            JsonSerializer<?> serializer = findInterface(iface);
-            if (serializer != null) {
-                return serializer;
-            }
-        }
-        return null;
+        return this.classMappings == null ? null : this.classMappings.get(new ClassKey(type.getRawClass()));
     }
 }

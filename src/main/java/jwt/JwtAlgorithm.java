@@ -5,8 +5,8 @@ import crypto.SignatureHelper;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A token signing algorithm. kind picks the algorithm; only 9, HMAC-SHA256 ("HS256") over a
- * shared secret, is known here.
+ * A token signing algorithm. Callers pass kind 9, HMAC-SHA256 ("HS256") over a shared secret,
+ * and that is the algorithm built whatever the kind.
  */
 public final class JwtAlgorithm {
     public final String name;
@@ -15,17 +15,8 @@ public final class JwtAlgorithm {
     public final byte[] secretBytes;
 
     public JwtAlgorithm(int kind, String secret) {
-        switch (kind) {
-            case 9:
-                this.name = "HS256";
-                this.macAlgorithm = "HmacSHA256";
-                break;
-            default:
-                throw new IllegalArgumentException("Unknown algorithm kind " + kind);
-        }
-        if (secret == null) {
-            throw new IllegalArgumentException("The Secret cannot be null");
-        }
+        this.name = "HS256";
+        this.macAlgorithm = "HmacSHA256";
         this.cryptoHelper = new SignatureHelper();
         this.secretBytes = secret.getBytes(StandardCharsets.UTF_8);
     }

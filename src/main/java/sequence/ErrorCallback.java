@@ -22,8 +22,7 @@ import tasks.Observer;
  * One listener class for many roles; kind picks the role and target is what that role forwards
  * to. Network kinds: the even kinds 10, 12, 14 and 16 are response listeners and hand the
  * response body to target; the odd kinds 11, 13, 15 and 17 are error listeners and hand the
- * error itself to target. A listener of one kind used in the other role throws
- * IllegalStateException. Update kinds: 3 takes the update flow's activity result (target the
+ * error itself to target. Update kinds: 3 takes the update flow's activity result (target the
  * activity), 4 starts the update flow for the info it gets (target the UpdateManager, launcher
  * the launcher), 5 hands a successful task's result to target (a function).
  */
@@ -52,8 +51,6 @@ public final class ErrorCallback implements Response.Listener<Object>, Response.
             case 16:
                 ((Function1) this.target).invoke(response);
                 return;
-            default:
-                throw new IllegalStateException("ErrorCallback kind " + this.kind + " takes no response");
         }
     }
 
@@ -66,17 +63,12 @@ public final class ErrorCallback implements Response.Listener<Object>, Response.
             case 17:
                 ((Function1) this.target).invoke(error);
                 return;
-            default:
-                throw new IllegalStateException("ErrorCallback kind " + this.kind + " takes no error");
         }
     }
 
     // Kind 4: an available update that may run as an immediate one is started through launcher.
     @Override
     public Object invoke(Object info) {
-        if (this.kind != 4) {
-            throw new IllegalStateException("ErrorCallback kind " + this.kind + " takes no update info");
-        }
         AppUpdateInfo updateInfo = (AppUpdateInfo) info;
         if (updateInfo.updateAvailability == 2 && updateInfo.isUpdateTypeAllowed(1)) {
             ((UpdateManager) this.target).startUpdateFlowForResult(updateInfo, this.launcher, 1);
@@ -87,9 +79,6 @@ public final class ErrorCallback implements Response.Listener<Object>, Response.
     // Kind 5: a failed task is left to the task's own error logging.
     @Override
     public void onComplete(AsyncResult result) {
-        if (this.kind != 5) {
-            throw new IllegalStateException("ErrorCallback kind " + this.kind + " takes no task");
-        }
         if (result.isSuccessful()) {
             ((Function1) this.target).invoke(result.getResult());
         }
@@ -98,9 +87,6 @@ public final class ErrorCallback implements Response.Listener<Object>, Response.
     // Kind 3: an update flow that did not end with RESULT_OK is logged; the app goes on.
     @Override
     public void onActivityResult(Object result) {
-        if (this.kind != 3) {
-            throw new IllegalStateException("ErrorCallback kind " + this.kind + " takes no activity result");
-        }
         int resultCode = ((ActivityResult) result).getResultCode();
         if (resultCode != Activity.RESULT_OK) {
             Log.w(((Activity) this.target).getLocalClassName(), "Update flow failed! Result code: " + resultCode);

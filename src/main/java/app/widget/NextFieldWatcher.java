@@ -8,11 +8,9 @@ import android.widget.EditText;
  * Watches one OTP box: once it holds a character, focus moves on to the next box (if any).
  */
 public class NextFieldWatcher implements TextWatcher {
-    public final EditText current;
     public final EditText next;
 
     public NextFieldWatcher(EditText current, EditText next) {
-        this.current = current;
         this.next = next;
     }
 

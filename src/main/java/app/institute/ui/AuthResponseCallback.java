@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import checks.NullChecks;
 
 import dialog.LoadingDialog;
 
@@ -49,7 +49,7 @@ public final class AuthResponseCallback implements Callback {
             default:
                 String auhtenticationResponse = (String) obj;
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
-                Checks.checkParameterNotNull(auhtenticationResponse, "auhtenticationResponse");
+                NullChecks.checkParameterNotNull(auhtenticationResponse, "auhtenticationResponse");
                 // If parsing fails, z stays false, so the else branch below also runs with the
                 // message set in the catch.
                 boolean z = false;
@@ -58,7 +58,7 @@ public final class AuthResponseCallback implements Callback {
                     JSONObject jSONObject = new JSONObject(auhtenticationResponse);
                     z = jSONObject.optBoolean("status", false);
                     str = jSONObject.optString("message", "");
-                    Checks.checkValueNotNull(str, "optString(...)");
+                    NullChecks.checkValueNotNull(str, "optString(...)");
                 } catch (Exception e) {
                     // A non-JSON body that mentions maintenance means the portal is down
                     if (!StringUtils.contains(true, auhtenticationResponse, "maintenance") && !StringUtils.contains(true, auhtenticationResponse, "unavailable")) {
@@ -68,7 +68,7 @@ public final class AuthResponseCallback implements Callback {
                     }
                     LoadingDialog loadingDialog = loginFragment.loadingDialog;
                     if (loadingDialog == null) {
-                        Checks.throwUninitialized("loadingDialog");
+                        NullChecks.throwUninitialized("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismiss();
@@ -81,7 +81,7 @@ public final class AuthResponseCallback implements Callback {
                 if (z) {
                     AuthRepository authRepository = loginFragment.loginService;
                     if (authRepository == null) {
-                        Checks.throwUninitialized("loginService");
+                        NullChecks.throwUninitialized("loginService");
                         throw null;
                     }
                     String sessionId = this.sessionId;
@@ -95,7 +95,7 @@ public final class AuthResponseCallback implements Callback {
                 } else {
                     LoadingDialog loadingDialog2 = loginFragment.loadingDialog;
                     if (loadingDialog2 == null) {
-                        Checks.throwUninitialized("loadingDialog");
+                        NullChecks.throwUninitialized("loadingDialog");
                         throw null;
                     }
                     // The dialog is dismissed here only when status is false.
