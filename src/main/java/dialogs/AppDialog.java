@@ -2,17 +2,16 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ekyc.ActionClickListener;
 import in.gov.zalrabex.faceauth.R;
 
 /**
- * Information dialog of an eKYC screen: a message (R.id.textView66, which the caller fills in
- * before show()) and an OK button that dismisses it.
+ * Message dialog of the student eKYC screen: KycSaveCallback writes a failed save's message into
+ * its R.id.textView66 text and shows it; OK dismisses it (ActionClickListener's dismiss branch).
  */
 public final class AppDialog extends Dialog {
 
@@ -22,16 +21,13 @@ public final class AppDialog extends Dialog {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(pad, pad, pad, pad);
-        content.setBackgroundColor(Color.WHITE);
         TextView message = new TextView(context);
         message.setId(R.id.textView66);
-        message.setGravity(Gravity.CENTER);
         content.addView(message);
         Button ok = new Button(context);
         ok.setText("OK");
-        ok.setOnClickListener(v -> dismiss());
+        ok.setOnClickListener(new ActionClickListener(2, this));
         content.addView(ok);
         setContentView(content);
-        setCancelable(false);
     }
 }

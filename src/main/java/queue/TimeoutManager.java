@@ -5,8 +5,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Keeps track of which message callbacks have their auto-dismiss timeout paused, e.g. while the
- * user drags the message. One instance serves the process.
+ * One per process: records which bar callbacks SwipeDismissCallback has marked paused (while the
+ * bar's view is dragged or settling, until it rests). It is only a record; no timer reads it.
  */
 public final class TimeoutManager {
     private static TimeoutManager instance;

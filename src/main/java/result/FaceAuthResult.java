@@ -1,8 +1,8 @@
 package result;
 
 /**
- * The result a finished asynchronous task hands to the eKYC screens' follow-up handler once face
- * authentication is done; the handler reads it back from the task.
+ * What a successful in-app review request (EkycHandler.getRequests) would give: ResponseCallback
+ * passes it on to EkycHandler.handleResult. The request always fails here, so none is ever made.
  */
 public final class FaceAuthResult {
 }

@@ -3,8 +3,8 @@ package snackbar;
 import android.view.View;
 
 /**
- * Told when a swipe has dismissed a bar's view. owner is the bar that set the listener; the
- * swipe pauses and restores the timeout the manager holds for the bar's callback.
+ * Told when a swipe has dismissed a bar's view. owner is the bar the view belongs to; while the
+ * view is dragged, SwipeDismissCallback records owner's callback as paused in TimeoutManager.
  */
 public abstract class DismissListener {
     public final Owner owner;
@@ -15,7 +15,7 @@ public abstract class DismissListener {
 
     public abstract void onDismiss(View view);
 
-    /** The bar side of the listener: the callback the timeout manager knows the bar by. */
+    /** The bar side of the listener: the callback TimeoutManager records the bar under. */
     public static class Owner {
         public final TimeoutCallback callback;
 

@@ -1,8 +1,6 @@
 package snackbar;
 
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,62 +8,39 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A plain message bar: a text strip added at the bottom of the screen's content frame that
- * removes itself after a few seconds.
+ * A short message along the bottom of a screen. make() takes any view of the screen and finds
+ * the window's android.R.id.content frame; show() puts a line of white text on dark grey there
+ * and takes it away again after three seconds.
  */
 public final class MessageBar {
 
-    public static final long DURATION_MILLIS = 2750L;
+    private static final long SHOWN_MILLIS = 3000L;
 
-    public final ViewGroup parent;
-    public final TextView view;
+    private final ViewGroup content;
+    private final TextView line;
 
-    private MessageBar(ViewGroup parent, CharSequence text) {
-        this.parent = parent;
-        this.view = new TextView(parent.getContext());
-        int pad = (int) (14 * parent.getContext().getResources().getDisplayMetrics().density);
-        view.setPadding(pad, pad, pad, pad);
-        view.setBackgroundColor(0xFF323232);
-        view.setTextColor(Color.WHITE);
-        view.setText(text);
+    private MessageBar(ViewGroup content, TextView line) {
+        this.content = content;
+        this.line = line;
     }
 
-    /** Finds the content frame above the given view (or the nearest frame) to host the bar. */
-    public static MessageBar make(View anchor, CharSequence text) {
-        ViewGroup fallback = null;
-        View current = anchor;
-        while (current != null) {
-            if (current instanceof FrameLayout) {
-                if (current.getId() == android.R.id.content) {
-                    return new MessageBar((ViewGroup) current, text);
-                }
-                if (fallback == null) {
-                    fallback = (ViewGroup) current;
-                }
-            }
-            Object parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        if (fallback == null) {
-            if (anchor instanceof ViewGroup) {
-                fallback = (ViewGroup) anchor;
-            } else {
-                throw new IllegalArgumentException("No suitable parent found from the given view.");
-            }
-        }
-        return new MessageBar(fallback, text);
+    public static MessageBar make(View anyView, CharSequence text) {
+        ViewGroup content = anyView.getRootView().findViewById(android.R.id.content);
+        TextView line = new TextView(anyView.getContext());
+        line.setText(text);
+        line.setTextColor(Color.WHITE);
+        line.setBackgroundColor(Color.DKGRAY);
+        line.setPadding(24, 24, 24, 24);
+        return new MessageBar(content, line);
     }
 
+    /** Shows nothing when make()'s view was not on a screen with an android.R.id.content frame. */
     public void show() {
-        ViewGroup.LayoutParams params;
-        if (parent instanceof FrameLayout) {
-            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        } else {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (content == null) {
+            return;
         }
-        parent.addView(view, params);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> parent.removeView(view), DURATION_MILLIS);
+        content.addView(line, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        content.postDelayed(() -> content.removeView(line), SHOWN_MILLIS);
     }
 }

@@ -1,7 +1,7 @@
 package snackbar;
 
 /**
- * A bar as the timeout manager knows it: the manager keeps the bar's paused timeout under this
+ * A bar as TimeoutManager knows it: the manager records whether the bar is paused under this
  * callback.
  */
 public interface TimeoutCallback {

@@ -12,8 +12,8 @@ import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
 class EkycViewModel2 : ViewModel() {
     val userData = MutableLiveData<NewInstituteEkycModel>()
     val resultData = MutableLiveData<Event<ApiResponseType>>()
-    var resultStatus: Int = -1
-        private set
+    // Set by the screen (to -1 once a result has arrived); nothing reads it back.
+    private var resultStatus = -1
 
     fun setResultStatus(status: Int) {
         resultStatus = status
@@ -30,16 +30,10 @@ class EkycViewModel2 : ViewModel() {
     }
 }
 
-/** A value that is handed out once: later reads of getContentIfNotHandled() give null. */
+/** Hands its content to the first getContentIfNotHandled() call only; every later call gets null. */
 class Event<out T>(private val content: T) {
-    var hasBeenHandled = false
-        private set
+    private var given = false
 
-    fun getContentIfNotHandled(): T? {
-        if (hasBeenHandled) return null
-        hasBeenHandled = true
-        return content
-    }
-
-    fun peekContent(): T = content
+    fun getContentIfNotHandled(): T? =
+        if (given) null else content.also { given = true }
 }
