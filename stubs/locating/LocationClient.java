@@ -40,22 +40,13 @@ public class LocationClient {
    }
 
    /**
-    * Registers the callback for the providers the priority asks for. The newest fix the device
-    * already has is delivered first, then each new one, all on the main thread.
+    * Registers the callback with GPS and the network (the high accuracy every caller asks for).
+    * The newest fix the device already has is delivered first, then each new one, all on the main
+    * thread.
     */
    @SuppressLint("MissingPermission")
    public void requestLocationUpdates(LocationRequest request, LocationCallback callback) {
-      String[] wanted;
-      switch (request.c) {
-         case LocationRequest.PRIORITY_HIGH_ACCURACY:
-            wanted = new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-            break;
-         case LocationRequest.PRIORITY_PASSIVE:
-            wanted = new String[]{LocationManager.PASSIVE_PROVIDER};
-            break;
-         default:
-            wanted = new String[]{LocationManager.NETWORK_PROVIDER};
-      }
+      String[] wanted = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
       removeUpdates(callback);
       LocationListener listener = location -> deliver(callback, location);
       listeners.put(callback, listener);

@@ -1,4 +1,4 @@
-// Stands in for Google Play services' location service proxy (IGoogleLocationManagerService).
+// Stands in for Google Play services' location service proxy: the binder proxy TypedHolder's remote call writes to.
 package remote;
 
 import android.os.IBinder;
@@ -8,6 +8,6 @@ import binder.ProxyBase;
 public final class ServiceProxy extends ProxyBase {
 
    public ServiceProxy(IBinder remote) {
-      super(remote, "com.google.android.gms.location.internal.IGoogleLocationManagerService");
+      super(remote, "remote.LocationService");
    }
 }

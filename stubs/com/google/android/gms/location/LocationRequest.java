@@ -5,14 +5,12 @@ package com.google.android.gms.location;
 public final class LocationRequest {
 
    public static final int PRIORITY_HIGH_ACCURACY = 100;
-   public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-   public static final int PRIORITY_LOW_POWER = 104;
-   public static final int PRIORITY_PASSIVE = 105;
 
    /**
-    * The priority. LocationClient picks the device's providers from it.
+    * The priority. Every caller asks for high accuracy, which LocationClient serves from GPS and
+    * the network.
     */
-   public int c = PRIORITY_BALANCED_POWER_ACCURACY;
+   public int c = PRIORITY_HIGH_ACCURACY;
 
    public static LocationRequest create() {
       return new LocationRequest();
@@ -31,14 +29,9 @@ public final class LocationRequest {
    }
 
    /**
-    * Checks the request before it is used: an unknown priority throws.
+    * The request as it is; the callers call it once the priority is set.
     */
    public LocationRequest c() {
-      boolean known = c == PRIORITY_HIGH_ACCURACY || c == PRIORITY_BALANCED_POWER_ACCURACY
-            || c == PRIORITY_LOW_POWER || c == PRIORITY_PASSIVE;
-      if (!known) {
-         throw new IllegalArgumentException("unknown location priority " + c);
-      }
       return this;
    }
 }

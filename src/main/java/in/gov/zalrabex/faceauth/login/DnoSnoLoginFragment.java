@@ -146,8 +146,6 @@ public final class DnoSnoLoginFragment extends Fragment {
             if (userModel.getEncAadhar() == null) userModel.setEncAadhar("NA");
             if (userModel.getMobileNo() == null) userModel.setMobileNo("NA");
             if (userModel.getEkycStatus() == null) userModel.setEkycStatus("f");
-            if (userModel.getInoName() == null) userModel.setInoName("NA");
-            if (userModel.getInoMobile() == null) userModel.setInoMobile("NA");
             userModel.setUserType(userType);
             userModel.setToken(token);
             navigateToOtp(fragment, userModel);
