@@ -295,7 +295,7 @@ public final class PortalServer {
         }
         JsonObject officer = userType.equals("HOI") || userType.equals("INO") ? obj("institutes", formRef).getAsJsonObject(userType) : null;
         JsonObject holder = officer == null ? null : obj("holders", str(officer, "uid"));
-        boolean matched = holder != null && PID_OK.matcher(str(body, "pidData")).find();
+        boolean matched = holder != null && captured(str(body, "pidData"), str(body, "txnId"));
         JsonObject reply = ok(matched ? "Face authentication successful." : "Face authentication failed.");
         reply.addProperty("ret", matched ? "Y" : "N");
         JsonObject poi = matched ? holder.getAsJsonObject("poi") : new JsonObject();
@@ -317,10 +317,15 @@ public final class PortalServer {
         return str(body, "uid");
     }
 
+    /** A good capture (errCode 0) made for this transaction: the PID carries the request's txnId. */
+    private static boolean captured(String pidData, String txn) {
+        return PID_OK.matcher(pidData).find() && pidData.contains("name=\"txnId\" value=\"" + escape(txn) + "\"");
+    }
+
     /** The KycRes XML of the holder: ret Y with Poi, Poa and photo when the capture was good, else ret N. */
     private String kycXml(String holderKey, String pidData, String txn) {
         JsonObject holder = obj("holders", holderKey);
-        boolean matched = holder != null && PID_OK.matcher(pidData).find();
+        boolean matched = holder != null && captured(pidData, txn);
         StringBuilder xml = new StringBuilder("<KycRes code=\"").append(Long.toHexString(random.nextLong()))
                 .append("\" ret=\"").append(matched ? "Y" : "N").append("\" err=\"").append(matched ? "" : "300")
                 .append("\" txn=\"").append(escape(txn)).append("\" ts=\"").append(LocalDateTime.now().withNano(0)).append("\"");
