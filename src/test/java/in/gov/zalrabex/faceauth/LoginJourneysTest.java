@@ -1,11 +1,13 @@
 package in.gov.zalrabex.faceauth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import faceauth.otp.UserOtpFragment;
 import in.gov.zalrabex.faceauth.login.LoginActivity;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import in.gov.zalrabex.faceauth.models.UserModel;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +90,10 @@ public class LoginJourneysTest {
         assertEquals("Internet connection is not available.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5 + J6: authenticate, studentLogin, OTP screen; a wrong OTP is refused, the right one opens the student screen. */
+    /**
+     * J5 + J6: authenticate, studentLogin, OTP screen; resend waits out the 30 s countdown and counts
+     * its attempts; a wrong OTP is refused, the right one opens the student screen.
+     */
     @Test
     public void studentLoginAndOtpReachStudentScreen() throws Exception {
         LoginActivity login = open("applicant");
@@ -94,6 +101,12 @@ public class LoginJourneysTest {
         Screens.await(() -> Screens.shown(login) instanceof StudentOtpFragment);
 
         View otp = Screens.shown(login).getView();
+        TextView resend = otp.findViewById(R.id.resendButton);
+        assertFalse(resend.hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        resend.performClick();
+        assertEquals("OTP sent again. Attempt - 1", ((TextView) otp.findViewById(R.id.otpsentagainText)).getText().toString());
+        assertFalse(resend.hasOnClickListeners());
         enterOtp(otp, "654321");
         assertEquals(View.VISIBLE, otp.findViewById(R.id.incorrectOtpText).getVisibility());
         enterOtp(otp, "123456");
