@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 import session.SessionManager;
@@ -197,13 +198,15 @@ public class FaceCaptureTest {
         assertTrue(Screens.showsText(Screens.content(screen), screen.getString(R.string.rd_service_not_found)));
     }
 
-    /** J15: consent ticked, the location is fetched, then the capture, eKYCFace, the match and saveKycInfo. */
+    /** J15: no capture without consent; consent ticked, the location is fetched, then the capture, eKYCFace, the match and saveKycInfo. */
     @Test
     public void studentCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
         StudentPostLoginActivity screen = open(StudentPostLoginActivity.class, "studentModel", new StudentModel("STF",
                 login("NSP2024000001", "STF", STUDENT_PASS), "Asha Verma", "9876500011", "AVT-0001", "f", "NSP2024000001",
                 "Self", "ENC-HOLDER-0001", "xxxxxxxx1111"));
+        screen.findViewById(R.id.faceAuthButton).performClick();
+        assertEquals("Agree to terms and condition, to continue.", ShadowToast.getTextOfLatestToast());
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
         screen.findViewById(R.id.faceAuthButton).performClick();
         Intent capture = captureStarted(screen, screen.requestId);
