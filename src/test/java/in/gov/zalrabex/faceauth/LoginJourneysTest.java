@@ -139,10 +139,9 @@ public class LoginJourneysTest {
         Screens.type(form, R.id.userIdEditText, "UP201000000000002");
         Screens.type(form, R.id.passwordEditText, "Officer@123");
         form.findViewById(R.id.loginButton).performClick();
-        Intent[] next = new Intent[1];
-        Screens.await(() -> (next[0] = Screens.nextStarted()) != null);
-        assertEquals(PostLoginActivity.class.getName(), next[0].getComponent().getClassName());
-        UserModel user = (UserModel) next[0].getSerializableExtra("userModel");
+        Intent next = awaitNext();
+        assertEquals(PostLoginActivity.class.getName(), next.getComponent().getClassName());
+        UserModel user = (UserModel) next.getSerializableExtra("userModel");
         assertEquals("Meena Gupta", user.getName());
         assertEquals("INO", user.getUserType());
     }
