@@ -4,7 +4,10 @@ import android.content.Context;
 
 import playcore.Provider;
 
-/** Builds an object from three providers. Kind 0: the UpdateManager (client, package name, context). */
+/**
+ * Builds an object from three providers. Kind 0: the UpdateManager from the client (first) and the
+ * context (third); the package name (second) is the one the client already holds.
+ */
 public final class CompositeProvider implements Provider {
    public final Provider first;
    public final Provider second;
@@ -20,6 +23,6 @@ public final class CompositeProvider implements Provider {
 
    @Override
    public Object get() {
-      return new UpdateManager((AppUpdateService) this.first.get(), (String) this.second.get(), (Context) this.third.get());
+      return new UpdateManager((AppUpdateService) this.first.get(), (Context) this.third.get());
    }
 }

@@ -11,12 +11,10 @@ import playcore.AppUpdateInfo;
 /** Asks for update info through client and starts an update flow the store offered. */
 public final class UpdateManager {
    public final AppUpdateService client;
-   public final String packageName;
    public final Context context;
 
-   public UpdateManager(AppUpdateService client, String packageName, Context context) {
+   public UpdateManager(AppUpdateService client, Context context) {
       this.client = client;
-      this.packageName = packageName;
       this.context = context;
    }
 
