@@ -3,8 +3,8 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Null and equality checks of the decompiled screens and callbacks, under the short names some
- * callers use and the Kotlin names others use. Each hands its work to Kotlin's own Intrinsics.
+ * Null and equality checks of the screens and callbacks, under the short names some callers use
+ * and the Kotlin names others use. Each hands its work to Kotlin's own Intrinsics.
  */
 public final class NullChecks {
 

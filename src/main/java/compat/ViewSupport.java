@@ -6,7 +6,7 @@ import java.util.WeakHashMap;
 
 /**
  * ViewCompat's static per-view map, views held weakly. Callers read it before posting work to a
- * view (the decompiled form of ViewCompat's class set-up); nothing here puts views in it.
+ * view; nothing here puts views in it.
  */
 public final class ViewSupport {
     public static final WeakHashMap<View, Object> viewMap = new WeakHashMap<>();

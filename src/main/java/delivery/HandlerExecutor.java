@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
-/** Executor whose kind picks how commands run; kind 2 posts them to the handler's thread. */
+/** Executor that posts commands to the handler's thread. Any kind posts; its caller passes kind 2. */
 public final class HandlerExecutor implements Executor {
     public final Handler handler;
     public final int kind;
@@ -16,12 +16,6 @@ public final class HandlerExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        switch (this.kind) {
-            case 2:
-                this.handler.post(command);
-                return;
-            default:
-                throw new IllegalStateException("HandlerExecutor kind " + this.kind);
-        }
+        this.handler.post(command);
     }
 }

@@ -11,7 +11,7 @@ import androidx.customview.widget.ViewDragHelper;
  */
 public abstract class DragCallback extends ViewDragHelper.Callback {
 
-    // The int is the decompiled constructor's marker; both callbacks pass 0.
+    // The int selects nothing; both callbacks pass 0.
     public DragCallback(int unused) {
     }
 

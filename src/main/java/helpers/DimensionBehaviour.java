@@ -7,7 +7,6 @@ package helpers;
 public final class DimensionBehaviour {
     public static final int FIXED = 1;
     public static final int WRAP_CONTENT = 2;
-    public static final int MATCH_CONSTRAINT = 3;
     public static final int MATCH_PARENT = 4;
 
     private DimensionBehaviour() {

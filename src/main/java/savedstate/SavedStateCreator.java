@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.sheet.SheetSavedState;
 
 /**
- * Parcelable creator shared by saved states; the kind picks the state class (5: the bottom
- * sheet's).
+ * Parcelable creator shared by saved states. Any kind reads the bottom sheet's state; its saved
+ * state passes kind 5.
  */
 public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
@@ -18,12 +18,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
 
     @Override
     public Object createFromParcel(Parcel in, ClassLoader loader) {
-        switch (this.kind) {
-            case 5:
-                return new SheetSavedState(in, loader);
-            default:
-                throw new IllegalStateException("Unknown saved state kind " + this.kind);
-        }
+        return new SheetSavedState(in, loader);
     }
 
     @Override
@@ -33,11 +28,6 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
 
     @Override
     public Object[] newArray(int size) {
-        switch (this.kind) {
-            case 5:
-                return new SheetSavedState[size];
-            default:
-                throw new IllegalStateException("Unknown saved state kind " + this.kind);
-        }
+        return new SheetSavedState[size];
     }
 }

@@ -51,21 +51,9 @@ public final class AsyncResult {
       return true;
    }
 
-   public boolean isComplete() {
-      synchronized (this.lock) {
-         return this.complete;
-      }
-   }
-
    public boolean isSuccessful() {
       synchronized (this.lock) {
          return this.complete && this.exception == null;
-      }
-   }
-
-   public Exception getException() {
-      synchronized (this.lock) {
-         return this.exception;
       }
    }
 

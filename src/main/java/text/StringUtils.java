@@ -2,7 +2,7 @@ package text;
 
 import kotlin.text.StringsKt;
 
-/** String tests of the decompiled screens. */
+/** String tests the screens use: containment, with or without case, and null-safe equality. */
 public final class StringUtils {
 
     private StringUtils() {

@@ -57,8 +57,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import network.ApiRequest;
 
-import security.PasswordHasher;
-
 import playcore.Provider;
 
 import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;

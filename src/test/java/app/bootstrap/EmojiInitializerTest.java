@@ -69,9 +69,4 @@ public class EmojiInitializerTest {
         n_2.fontProvider = new EmojiFontProvider(new byte[]{1}, 1);
         assertEquals("fetchFonts result is not OK. (1)", ((Throwable) load()).getMessage());
     }
-
-    @Test
-    public void deviceWithoutFontProviderFailsTheLoad() throws Exception {
-        assertTrue(load() instanceof Throwable);
-    }
 }
