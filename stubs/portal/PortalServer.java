@@ -137,8 +137,13 @@ public final class PortalServer {
             case "ekycfacenew": {
                 JsonObject officer = obj("officers", need(grant, "officer").subject());
                 String uid = ownHolder(officer.getAsJsonObject("profile"), body);
+                String kycXml = kycXml(uid, str(body, "pid_data"), str(body, "txn"));
+                // A good capture marks the officer's eKYC done ("t") for the next SecureLogin.
+                if (kycXml.contains(" ret=\"Y\"")) {
+                    officer.getAsJsonObject("profile").addProperty("ekycStatus", "t");
+                }
                 JsonObject reply = ok("eKYC completed");
-                reply.addProperty("ekycResp", kycXml(uid, str(body, "pid_data"), str(body, "txn")));
+                reply.addProperty("ekycResp", kycXml);
                 return json(200, reply);
             }
             case "eKYCFace": {

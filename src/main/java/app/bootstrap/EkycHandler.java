@@ -18,7 +18,8 @@ import updateerror.AppUpdateException;
 /**
  * kind picks the role, and target and argument must be that role's types. Kind 0: provider of
  * the AppUpdateService (target the context provider, argument the store-availability provider).
- * Kind 1: in-app review client (target the context). Kind 2: listener that releases the service
+ * Kind 1: in-app review client (target the context), the stand-in for the store's review service:
+ * it answers that the service is not available (-9). Kind 2: listener that releases the service
  * connection (target) once the task of argument completes. Kind 13: holds an EditText.
  */
 public final class EkycHandler implements Provider, Observer {
