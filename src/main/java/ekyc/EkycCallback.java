@@ -128,9 +128,10 @@ public final class EkycCallback implements Function1 {
                                 parser.next();
                             }
                         } catch (Exception e) {
-                            // Any parse exception ends the loop here. The dialog is still built
-                            // and shown from whatever fields were read before the failure.
+                            // Any parse exception ends the loop here. The result is cleared, so
+                            // the dialog shows the error view and none of the fields read so far.
                             Toast.makeText(activity, "Exception occured", 0).show();
+                            model.setRet(null);
                         }
                         View view = LayoutInflater.from(activity).inflate(2131492920, null);
                         TextView statusTextView = (TextView) view.findViewById(2131296580);

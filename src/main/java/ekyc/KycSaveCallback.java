@@ -95,8 +95,9 @@ public final class KycSaveCallback implements com.android.volley.Response.Listen
                         }
                         Intrinsics.checkNotNull(message);
                         TextView textView1 = infoDialog1.findViewById(R.id.textView66);
-                        // The server's message replaces the fixed text set just above.
-                        textView1.setText(message);
+                        // The server's message, when it gives one, replaces the fixed text set just
+                        // above.
+                        if (!message.isEmpty()) textView1.setText(message);
                         Dialog infoDialog2 = activity.infoDialog;
                         if (infoDialog2 == null)
                         {
@@ -238,9 +239,10 @@ public final class KycSaveCallback implements com.android.volley.Response.Listen
                 }
                 catch (Exception e)
                 {
-                    // A parse error stops the walk, but the dialog below is still built and shown
-                    // with whatever fields were filled before the error.
+                    // A parse error stops the walk. The dialog below then shows its error view ("N"),
+                    // not the fields filled before the error.
                     Toast.makeText(activity,"Exception occurred", Toast.LENGTH_SHORT).show();
+                    eKycResponseData.setRet("N");
                 }
                 // The view is inflated without a parent because AlertDialog hosts it through
                 // setView.

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ConstraintState {
     public float translationX, translationY, pivotX, pivotY;
     public int layoutId;
+    // The constraints of the referenced layout; null when the state references none.
+    public LayoutConstraints constraints;
 
     public ConstraintState(Context context, XmlResourceParser parser) {
         // NaN marks a transform value that the XML does not give, and -1 marks that there is no
@@ -32,11 +34,12 @@ public final class ConstraintState {
                 String typeName = context.getResources().getResourceTypeName(this.layoutId);
                 context.getResources().getResourceName(this.layoutId);
                 // Only a reference whose resource type is layout is inflated and has its
-                // constraints cloned.
+                // constraints cloned and kept.
                 if ("layout".equals(typeName)) {
                     LayoutConstraints constraints = new LayoutConstraints();
                     LayoutInflater layoutInflater = LayoutInflater.from(context);
                     constraints.cloneFrom((ConstraintLayout) layoutInflater.inflate(this.layoutId, null));
+                    this.constraints = constraints;
                 }
             } else if (index == 1) {
                 this.pivotY = array.getDimension(index, this.pivotY);

@@ -50,8 +50,7 @@ public final class AuthResponseCallback implements Callback {
                 String auhtenticationResponse = (String) obj;
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
                 NullChecks.checkParameterNotNull(auhtenticationResponse, "auhtenticationResponse");
-                // If parsing fails, z stays false, so the else branch below also runs with the
-                // message set in the catch.
+                // If parsing fails, the catch shows its message and returns.
                 boolean z = false;
                 String str = null;
                 try {
@@ -77,6 +76,7 @@ public final class AuthResponseCallback implements Callback {
                         MessageBar.make(view, str).show();
                     }
                     e.printStackTrace();
+                    return UnitResult.INSTANCE;
                 }
                 if (z) {
                     AuthRepository authRepository = loginFragment.loginService;

@@ -3,6 +3,7 @@ package app.institute.ui
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
@@ -39,8 +40,10 @@ class InstChangeClickListener(private val fragment: InstituteOtpFragment, privat
                     return
                 }
 
-                // Test change request: opens the next screen with a dummy token, without the server
-                if (changeReqNum == "UP200000000000001")
+                // Test change request, in a debuggable build only: opens the next screen with a dummy
+                // token, without the server
+                if ((fragment.requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 &&
+                    changeReqNum == "UP200000000000001")
                 {
                     val token = DummyJwtUtil.createDummyJwtToken()
                     SessionManager(fragment.requireContext()).saveToken(token)

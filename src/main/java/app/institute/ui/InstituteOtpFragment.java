@@ -66,9 +66,9 @@ public final class InstituteOtpFragment extends Fragment {
     public int otpAttempts = 0;
 
     /**
-     * Each call builds a new request queue and replaces instChangeRequestService. The validation
-     * handler (InstituteOtpCallback index 4) reuses that service, so getOtp must have run before
-     * an OTP is validated.
+     * The first call builds the request queue in instChangeRequestService, and later calls reuse
+     * it. The validation handler (InstituteOtpCallback index 4) uses that service too, so getOtp
+     * must have run before an OTP is validated.
      */
     public final void getOtp(String str) {
         if (this.otpAttempts > 2) {
@@ -83,11 +83,14 @@ public final class InstituteOtpFragment extends Fragment {
         loadingDialog.show();
         Context contextRequireContext = requireContext();
         NullChecks.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
-        InstChangeRequestService instChangeRequestService = new InstChangeRequestService();
-        // The queue opens its connections through PinnedHttpConnectionOpener, built from the same
-        // context.
-        instChangeRequestService.requestQueue = QueueFactory.newRequestQueue(contextRequireContext, new PinnedHttpConnectionOpener(contextRequireContext));
-        this.instChangeRequestService = instChangeRequestService;
+        InstChangeRequestService instChangeRequestService = this.instChangeRequestService;
+        if (instChangeRequestService == null) {
+            instChangeRequestService = new InstChangeRequestService();
+            // The queue opens its connections through PinnedHttpConnectionOpener, built from the
+            // same context.
+            instChangeRequestService.requestQueue = QueueFactory.newRequestQueue(contextRequireContext, new PinnedHttpConnectionOpener(contextRequireContext));
+            this.instChangeRequestService = instChangeRequestService;
+        }
         // The response goes to ResponseCallback kind 4 along with the change request number.
         // Errors go to InstituteOtpCallback's default branch through index 6.
         ResponseCallback responseCallback = new ResponseCallback(4, this, str);

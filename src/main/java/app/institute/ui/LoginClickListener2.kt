@@ -2,6 +2,7 @@ package app.institute.ui
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
@@ -28,8 +29,10 @@ class LoginClickListener2(private val fragment: LoginFragment, private val click
                 val userId = fragment.userIdEditText.text.toString()
                 val password = fragment.passwordEditText.text.toString()
 
-                // Test account: opens the next screen with a dummy token, without the server
-                if (userId == "UP200000000000001" && password == "PASSWORD_PLACEHOLDER")
+                // Test account, in a debuggable build only: opens the next screen with a dummy token,
+                // without the server
+                if ((fragment.requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 &&
+                    userId == "UP200000000000001" && password == "PASSWORD_PLACEHOLDER")
                 {
                     val token = DummyJwtUtil.createDummyJwtToken()
 

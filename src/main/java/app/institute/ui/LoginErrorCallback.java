@@ -55,7 +55,7 @@ public final class LoginErrorCallback implements Callback {
             throw null;
         }
         loadingDialog2.dismiss();
-        // Without a response, only the dialog is dismissed and nothing is shown.
+        // Without a response, the dialog is dismissed and "Login failed" is shown.
         NetworkResponse response = it.networkResponse;
         if (response != null) {
             int i = response.statusCode;
@@ -72,8 +72,7 @@ public final class LoginErrorCallback implements Callback {
             } catch (JSONException unused) {
                 string = "Login failed";
             }
-            // Only 401 and 403 show the message. Any other status code dismisses the dialog
-            // silently.
+            // 401, 403 and any other status code show the message.
             if (i == 401) {
                 View view2 = loginFragment2.getView();
                 if (view2 != null) {
@@ -84,6 +83,16 @@ public final class LoginErrorCallback implements Callback {
                 if (view3 != null) {
                     MessageBar.make(view3, string).show();
                 }
+            } else {
+                View view4 = loginFragment2.getView();
+                if (view4 != null) {
+                    MessageBar.make(view4, string).show();
+                }
+            }
+        } else {
+            View view5 = loginFragment2.getView();
+            if (view5 != null) {
+                MessageBar.make(view5, "Login failed").show();
             }
         }
         return UnitResult.VALUE;

@@ -112,6 +112,8 @@ class InstChangeReqActivity : BaseActivity() {
     }
 
     lateinit var viewModel: EkycViewModel2
+    // One request queue serves every face capture result of this screen
+    private val faceRequestQueue by lazy { QueueFactory.newRequestQueue(this, PinnedHttpConnectionOpener(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,8 +137,8 @@ class InstChangeReqActivity : BaseActivity() {
 
         sessionManager = SessionManager(this)
 
-        // The clear-task flags remove this screen from the task, but the rest of onCreate still
-        // runs in this call.
+        // The clear-task flags remove this screen from the task, and the rest of onCreate is
+        // skipped.
         if (!sessionManager.isSessionValid()) {
             Toast.makeText(this, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show()
 
@@ -144,6 +146,8 @@ class InstChangeReqActivity : BaseActivity() {
             val intent = Intent(this, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
+            finish()
+            return
         }
 
 
@@ -333,10 +337,7 @@ class InstChangeReqActivity : BaseActivity() {
 
                     loadingDialog.show()
 
-                    val queue = QueueFactory.newRequestQueue(
-                        this,
-                        PinnedHttpConnectionOpener(this)
-                    )
+                    val queue = faceRequestQueue
 
                     val formReferenceNo: String = userModel.formReferenceNo
                     val token: String = userModel.token

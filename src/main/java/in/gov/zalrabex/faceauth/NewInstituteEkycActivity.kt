@@ -71,6 +71,8 @@ class NewInstituteEkycActivity : UatBannerActivity() {
     lateinit var locationProgressDialog: ProgressDialog
     lateinit var fusedLocationClient: LocationClient
     @JvmField var locationCallback: ActivityHolder? = null
+    // One request queue serves every face capture result of this screen
+    private val faceRequestQueue by lazy { QueueFactory.newRequestQueue(this, PinnedHttpConnectionOpener(this)) }
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,6 +103,8 @@ class NewInstituteEkycActivity : UatBannerActivity() {
             // Clearing the task keeps back navigation from returning here.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
+            finish()
+            return
         }
 
         // The caller must put a NewInstituteEkycModel under "userModel"; otherwise this cast
@@ -265,10 +269,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
             if (errCode == "0") {
                 loadingDialog.show()
 
-                val requestQueue = QueueFactory.newRequestQueue(
-                    this@NewInstituteEkycActivity,
-                    PinnedHttpConnectionOpener(this@NewInstituteEkycActivity)
-                )
+                val requestQueue = faceRequestQueue
 
                 // The raw capture XML is forwarded unchanged together with the txnId that was sent
                 // in the capture request. The two handlers differ only in their 0 and 1 indices.

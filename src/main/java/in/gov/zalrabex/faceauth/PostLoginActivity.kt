@@ -73,6 +73,8 @@ class PostLoginActivity : UatBannerActivity() {
     lateinit var progressDialog: ProgressDialog
     @JvmField var latitude: String = ""
     @JvmField var longitude: String = ""
+    // One request queue serves every face capture result of this screen
+    private val faceRequestQueue by lazy { Volley.newRequestQueue(this, PinnedHttpConnectionOpener(this)) }
 
     fun fetchLocation() {
         progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
@@ -108,13 +110,15 @@ class PostLoginActivity : UatBannerActivity() {
         // another type.
         userModel = intent.getSerializableExtra("userModel") as UserModel
         sessionManager = SessionManager(this)
-        // This starts MainActivity but does not return, so the rest of the setup below still runs.
+        // This starts MainActivity and closes this screen before the rest of the setup.
         if (!sessionManager.isSessionValid()) {
             // Session expired, take the user back to login
             Toast.makeText(this, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show()
             val intent = Intent(this, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
+            finish()
+            return
         }
         // A fresh random id is made each time the activity is created, including after a
         // recreation.
@@ -291,7 +295,7 @@ class PostLoginActivity : UatBannerActivity() {
                     // shows the retry dialog.
                     if (errCode == "0") {
                         loadingDialog.show()
-                        val queue = Volley.newRequestQueue(this, PinnedHttpConnectionOpener(this))
+                        val queue = faceRequestQueue
                         val encAadharB64 = encAadhar
                         val pidDataXml = response
                         // txnId comes from onCreate, so every capture attempt in this activity

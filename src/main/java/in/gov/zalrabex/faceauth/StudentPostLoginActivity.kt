@@ -89,6 +89,8 @@ class StudentPostLoginActivity : UatBannerActivity() {
     @JvmField val permissionRequestCode = 1
     @JvmField var pendingState: String = ""
     @JvmField var pendingMessage: String = ""
+    // One request queue serves every face capture result of this screen
+    private val faceRequestQueue by lazy { QueueFactory.newRequestQueue(this, null) }
 
     fun showLogoutDialog() {
         val builder = AlertDialog.Builder(this)
@@ -144,7 +146,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
                         // Shown before the request is queued so it covers the whole round trip.
                         // KycSaveCallback with 2 handles success and with 3 handles errors.
                         loadingDialog.show()
-                        val requestQueue = QueueFactory.newRequestQueue(this, null)
+                        val requestQueue = faceRequestQueue
                         val savePidListener = KycSaveCallback(this, 2)
                         val savePidErrorListener = KycSaveCallback(this, 3)
                         val authPidRequest = InstituteRequest(
@@ -191,6 +193,8 @@ class StudentPostLoginActivity : UatBannerActivity() {
             // Clearing the task means Back from the login screen cannot return to this activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
+            finish()
+            return
         }
         // A new requestId is made on every onCreate, including recreation after a configuration
         // change.

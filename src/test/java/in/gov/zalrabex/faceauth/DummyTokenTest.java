@@ -2,10 +2,12 @@ package in.gov.zalrabex.faceauth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -28,17 +30,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the institute login's built-in test credentials open PostLoginActivity with a signed HS256 dummy token saved. */
+import portal.PortalServer;
+
+/**
+ * J18: in a debuggable build the institute login's built-in test credentials open PostLoginActivity
+ * with a signed HS256 dummy token saved; in any other build the test logins go to the portal.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DummyTokenTest {
+
+    private static LoginActivity open(String screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("fragment_to_load", screen);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void testLoginsOpenNoScreenOutsideADebuggableBuild() throws Exception {
+        PortalServer portal = new PortalServer().start();
+        System.setProperty("nsp.server", portal.address());
+        try {
+            LoginActivity institute = open("institute");
+            View form = Screens.shown(institute).getView();
+            Screens.type(form, R.id.userIdEditText, "UP200000000000001");
+            Screens.type(form, R.id.passwordEditText, "PASSWORD_PLACEHOLDER");
+            form.findViewById(R.id.loginButton).performClick();
+            assertNull(Screens.nextStarted());
+            Screens.await(() -> Screens.showsText(Screens.content(institute), "Invalid login ID or password."));
+
+            View change = Screens.shown(open("instchangereq")).getView();
+            Screens.type(change, R.id.changeReqNumberEditText, "UP200000000000001");
+            change.findViewById(R.id.getOtpButton).performClick();
+            assertNull(Screens.nextStarted());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).isShown());
+
+            View newInstitute = Screens.shown(open("newinstitute")).getView();
+            Screens.type(newInstitute, R.id.formNumber, "UP202324000000352");
+            newInstitute.findViewById(R.id.get_otp).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.OkBtn).isShown());
+
+            assertNull(Screens.nextStarted());
+            assertNull(institute.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("jwtToken", null));
+        } finally {
+            System.clearProperty("nsp.server");
+            portal.stop();
+        }
+    }
 
     @Test
     public void testCredentialsSaveSignedHs256TokenExpiringInADay() throws Exception {
         long before = System.currentTimeMillis() / 1000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("fragment_to_load", "institute");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        LoginActivity login = open("institute");
         View form = Screens.shown(login).getView();
         ((RadioGroup) form.findViewById(R.id.userTypeRadioGroup)).check(R.id.Institute);
         Screens.type(form, R.id.userIdEditText, "UP200000000000001");

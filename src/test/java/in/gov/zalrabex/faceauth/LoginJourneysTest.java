@@ -18,6 +18,7 @@ import faceauth.otp.StudentOtpFragment;
 import faceauth.otp.UserOtpFragment;
 
 import in.gov.zalrabex.faceauth.login.LoginActivity;
+import in.gov.zalrabex.faceauth.login.NewInstituteEkycFragment;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import in.gov.zalrabex.faceauth.models.UserModel;
 
@@ -209,6 +210,17 @@ public class LoginJourneysTest {
         NewInstituteEkycModel model = (NewInstituteEkycModel) next.getSerializableExtra("userModel");
         assertEquals("Government Polytechnic Lucknow", model.getInstName());
         assertEquals("INO", model.getUserType());
+    }
+
+    /** J10: a verifyOtp reply that is no JSON and a getInstProfile reply without status show an error. */
+    @Test
+    public void newInstituteLoginRepliesWithoutStatusShowAnError() {
+        NewInstituteEkycFragment screen = (NewInstituteEkycFragment) Screens.shown(open("newinstitute"));
+        screen.onValidateOtpResponse("<html>Service Unavailable</html>");
+        assertEquals("An error occurred while processing the response.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.onInstProfileResponse("{\"message\":\"Please try later.\"}");
+        assertEquals("An error occurred while processing the response.", ShadowToast.getTextOfLatestToast());
     }
 
     /** J12: reference, confirmation, instchangerequest, OTP, instchangeverifyotp, instchangegetprofile. */

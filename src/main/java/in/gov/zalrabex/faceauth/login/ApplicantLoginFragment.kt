@@ -191,8 +191,7 @@ class ApplicantLoginFragment : Fragment() {
 
         // Handle different HTTP status codes
         when (responseCode) {
-            // Only 401 and 403 show a message. Any other status, or no response at all, just
-            // closes the loading dialog.
+            // 401, 403, any other status and no response at all show the message.
             401 -> {
                 // Authentication failed
                 dialog.view?.let {
@@ -205,6 +204,8 @@ class ApplicantLoginFragment : Fragment() {
                     MessageBar.make(it, message).show()
                 }
             }
+
+            else -> dialog.view?.let { MessageBar.make(it, message).show() }
         }
     }
 

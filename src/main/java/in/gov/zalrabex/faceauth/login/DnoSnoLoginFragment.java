@@ -162,7 +162,7 @@ public final class DnoSnoLoginFragment extends Fragment {
         return UnitResult.INSTANCE;
     }
 
-    /** Authenticate failed: 401 and 403 show the portal's message, anything else only closes the dialog. */
+    /** Authenticate failed: 401 and 403 show the portal's message, anything else "Login failed". */
     public static Object onNetworkError(DnoSnoLoginFragment fragment, ApiException error) {
         fragment.loadingDialog.dismiss();
         NetworkResponse response = error.networkResponse;
@@ -174,6 +174,8 @@ public final class DnoSnoLoginFragment extends Fragment {
                 message = "Login failed";
             }
             showMessage(fragment, message);
+        } else {
+            showMessage(fragment, "Login failed");
         }
         return UnitResult.INSTANCE;
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -39,6 +40,7 @@ import `in`.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponse
 import `in`.gov.zalrabex.faceauth.models.NewInstituteGetOtpResponseMessage
 import `in`.gov.zalrabex.faceauth.utils.DummyJwtUtil
 import filter.AlphaNumericInputFilter
+import org.json.JSONException
 import org.json.JSONObject
 import dialog.LoadingDialog
 import session.SessionManager
@@ -83,6 +85,12 @@ class NewInstituteEkycFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         timer?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Answers still pending would reach a fragment that is no longer attached
+        if (::newInstituteLoginService.isInitialized) newInstituteLoginService.requestQueue.cancelAll { true }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,8 +138,9 @@ class NewInstituteEkycFragment : Fragment() {
     fun onSubmitFormClick(view: View) {
         val text: Editable? = formNumberEditText.text
         if (text != null && !text.isBlank()) {
-            // The demo form number signs in offline with a dummy token
-            if (formNumberEditText.text.toString().trim() == "UP202324000000352") {
+            // The demo form number signs in offline with a dummy token, in a debuggable build only
+            if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 &&
+                formNumberEditText.text.toString().trim() == "UP202324000000352") {
                 val token = DummyJwtUtil.createDummyJwtToken()
                 SessionManager(requireContext()).saveToken(token)
                 navigateToPostLogin(NewInstituteEkycModel("HOI", "AB2023240001", "ABC Institute", "ABC123",
@@ -222,17 +231,21 @@ class NewInstituteEkycFragment : Fragment() {
 
     fun onValidateOtpResponse(response: String) {
         loadingDialog.dismiss()
-        val jsonObject = JSONObject(response)
-        val status = jsonObject.getBoolean("status")
+        try {
+            val jsonObject = JSONObject(response)
+            val status = jsonObject.getBoolean("status")
 
-        if(status){
-            val token = jsonObject.getString("token")
-            viewModel.token = token
-            getInstProfile()
-        }
-        else {
-            val message = jsonObject.getString("message")
-            showToast(message)
+            if(status){
+                val token = jsonObject.getString("token")
+                viewModel.token = token
+                getInstProfile()
+            }
+            else {
+                val message = jsonObject.getString("message")
+                showToast(message)
+            }
+        } catch (e: JSONException) {
+            showToast("An error occurred while processing the response.")
         }
     }
 
@@ -245,60 +258,65 @@ class NewInstituteEkycFragment : Fragment() {
 
     fun onInstProfileResponse(response: String) {
         loadingDialog.dismiss()
-        val jsonObject = JSONObject(response)
-        val status = jsonObject.getBoolean("status")
-        if (status) {
-            val sessionManager = SessionManager(requireContext())
-            sessionManager.saveToken(viewModel.token)
-            try {
-                // Parse the JSON object
-                val jsonObject = JSONObject(response)
+        try {
+            val jsonObject = JSONObject(response)
+            val status = jsonObject.getBoolean("status")
+            if (status) {
+                val sessionManager = SessionManager(requireContext())
+                sessionManager.saveToken(viewModel.token)
+                try {
+                    // Parse the JSON object
+                    val jsonObject = JSONObject(response)
 
-                // Check the status
-                val status = jsonObject.getBoolean("status")
-                if (status) {
-                    // Extract the data object
-                    val dataObject = jsonObject.getJSONObject("data")
+                    // Check the status
+                    val status = jsonObject.getBoolean("status")
+                    if (status) {
+                        // Extract the data object
+                        val dataObject = jsonObject.getJSONObject("data")
 
-                    // Extract individual fields from the data object
-                    val formReferenceNo = dataObject.getString("formReferenceNo")
-                    val instName = dataObject.getString("instName")
-                    val aisheCode = dataObject.getString("aisheCode")
-                    val hoiName = dataObject.getString("hoiName")
-                    val hoiBioAuthStatus = dataObject.getBoolean("hoiBioAuthStatus")
-                    val hoiMaskAadhaar = dataObject.getString("hoiMaskAadhaar")
-                    val inoName = dataObject.getString("inoName")
-                    val inoBioAuthStatus = dataObject.getBoolean("inoBioAuthStatus")
-                    val inoMaskAadhaar = dataObject.getString("inoMaskAadhaar")
+                        // Extract individual fields from the data object
+                        val formReferenceNo = dataObject.getString("formReferenceNo")
+                        val instName = dataObject.getString("instName")
+                        val aisheCode = dataObject.getString("aisheCode")
+                        val hoiName = dataObject.getString("hoiName")
+                        val hoiBioAuthStatus = dataObject.getBoolean("hoiBioAuthStatus")
+                        val hoiMaskAadhaar = dataObject.getString("hoiMaskAadhaar")
+                        val inoName = dataObject.getString("inoName")
+                        val inoBioAuthStatus = dataObject.getBoolean("inoBioAuthStatus")
+                        val inoMaskAadhaar = dataObject.getString("inoMaskAadhaar")
 
-                    // Create the NewInstituteEkycModel object
-                    val newInstituteEkycModel = NewInstituteEkycModel(
-                        userType = viewModel.userType,
-                        formReferenceNo = formReferenceNo,
-                        instName = instName,
-                        aisheCode = aisheCode,
-                        hoiName = hoiName,
-                        hoiBioAuthStatus = hoiBioAuthStatus,
-                        hoiMaskAadhaar = hoiMaskAadhaar,
-                        inoName = inoName,
-                        inoBioAuthStatus = inoBioAuthStatus,
-                        inoMaskAadhaar = inoMaskAadhaar,
-                        token = viewModel.token
-                    )
+                        // Create the NewInstituteEkycModel object
+                        val newInstituteEkycModel = NewInstituteEkycModel(
+                            userType = viewModel.userType,
+                            formReferenceNo = formReferenceNo,
+                            instName = instName,
+                            aisheCode = aisheCode,
+                            hoiName = hoiName,
+                            hoiBioAuthStatus = hoiBioAuthStatus,
+                            hoiMaskAadhaar = hoiMaskAadhaar,
+                            inoName = inoName,
+                            inoBioAuthStatus = inoBioAuthStatus,
+                            inoMaskAadhaar = inoMaskAadhaar,
+                            token = viewModel.token
+                        )
 
-                    // Set the object to the LiveData
-                    viewModel.profileResponse.value = newInstituteEkycModel
-                } else {
-                    // Handle the case where status is false
-                    viewModel.errorMessage.value = null
+                        // Set the object to the LiveData
+                        viewModel.profileResponse.value = newInstituteEkycModel
+                    } else {
+                        // Handle the case where status is false
+                        viewModel.errorMessage.value = null
+                    }
+                } catch (e: Exception) {
+                    // Handle any parsing exceptions
+                    e.printStackTrace()
+                    showToast("An error occurred while processing the response.")
                 }
-            } catch (e: Exception) {
-                // Handle any parsing exceptions
-                e.printStackTrace()
+            } else {
+                val message = jsonObject.getString("message")
+                showToast(message)
             }
-        } else {
-            val message = jsonObject.getString("message")
-            showToast(message)
+        } catch (e: JSONException) {
+            showToast("An error occurred while processing the response.")
         }
     }
 
@@ -331,7 +349,7 @@ class NewInstituteEkycFragment : Fragment() {
             return
         }
         loadingDialog.show()
-        newInstituteLoginService = AuthClientHolder(requireContext())
+        if (!::newInstituteLoginService.isInitialized) newInstituteLoginService = AuthClientHolder(requireContext())
         val request = InstituteRequest(formNumber, type,
             { response -> onGetOtpResponse(formNumber, type, response) },
             { error -> onGetOtpError(error) },

@@ -8,9 +8,11 @@ import app.claims.ClaimsJson;
 
 import app.exception.WrappedException;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,7 +30,9 @@ import lombok.val;
 public final class DummyJwtUtil {
     public static final DummyJwtUtil INSTANCE = new DummyJwtUtil();
 
-    private static final String SECRET = "<JWT_SECRET>";
+    // A random key of this process's own, so that no key ships in the app: nothing outside it
+    // checks the dummy token.
+    private static final String SECRET = new BigInteger(256, new SecureRandom()).toString(36);
 
     private static final String ISSUER = "dummyissuer";
 
