@@ -296,7 +296,7 @@ class ApplicantLoginFragment : Fragment() {
             // Parse the response string using a JSON library
             val responseJson = JSONObject(response)
             // A missing or non-boolean "status" counts as false, and on a parse failure the pair
-            // is (false, "").
+            // is (false, the error text), so the caller's message bar shows that text.
             status = responseJson.optBoolean("status", false)
             message = responseJson.optString("message", "")
         } catch (e: Exception) {
@@ -305,6 +305,7 @@ class ApplicantLoginFragment : Fragment() {
                 MessageBar.make(it, "An error occurred while processing the response").show()
             }
             e.printStackTrace()
+            message = "An error occurred while processing the response"
         }
         return Pair(status, message)
     }
