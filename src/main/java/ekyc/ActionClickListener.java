@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.AppDialog;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.MainActivity;
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final InstChangeReqActivity instChangeReqActivity = (InstChangeReqActivity) this.target;
                 SessionManager sessionManager = instChangeReqActivity.sessionManager;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 // A valid session shows the confirm dialog. An expired one toasts, clears the
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(instChangeReqActivity, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show();
                     SessionManager currentSession = instChangeReqActivity.sessionManager;
                     if (currentSession == null) {
-                        NullChecks.throwUninitialized("sessionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                         throw null;
                     }
                     currentSession.clearSession();

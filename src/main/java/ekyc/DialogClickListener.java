@@ -2,7 +2,7 @@ package ekyc;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import host.DialogOwner;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.MainActivity;
@@ -100,7 +100,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int code = StudentPostLoginActivity.ACTIVITY_CODE;
                 // Only this branch checks the interface for null; the other dismissing branches
                 // call it directly and throw on null.
-                NullChecks.checkParameter(di, "dialogInterface");
+                Intrinsics.checkNotNullParameter(di, "dialogInterface");
                 di.dismiss();
                 break;
             }

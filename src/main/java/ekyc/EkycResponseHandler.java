@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import app.tasks.TaskRunnable;
 import callbacks.Callback;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.LoadingDialog;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.models.NewInstEkycResponse;
@@ -57,10 +57,10 @@ public final class EkycResponseHandler implements Callback {
      */
     public final UnitResult invoke(String json) {
         int code = InstChangeReqActivity.ACTIVITY_CODE;
-        NullChecks.checkParameter(json, "response");
+        Intrinsics.checkNotNullParameter(json, "response");
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog == null) {
-            NullChecks.throwUninitialized("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             throw null;
         }
         loadingDialog.dismiss();
@@ -70,28 +70,28 @@ public final class EkycResponseHandler implements Callback {
             View dialogView = LayoutInflater.from(this.activity).inflate(2131492920, (ViewGroup) null);
             TextView statusText = (TextView) dialogView.findViewById(2131296580);
             View iconView = dialogView.findViewById(2131296386);
-            NullChecks.checkExpression(iconView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
             ImageView statusIcon = (ImageView) iconView;
             View nameView = dialogView.findViewById(2131296618);
-            NullChecks.checkExpression(nameView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
             TextView nameText = (TextView) nameView;
             View dobView = dialogView.findViewById(2131296444);
-            NullChecks.checkExpression(dobView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(dobView, "findViewById(...)");
             TextView dobText = (TextView) dobView;
             View genderView = dialogView.findViewById(2131296493);
-            NullChecks.checkExpression(genderView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(genderView, "findViewById(...)");
             TextView genderText = (TextView) genderView;
             View photoView = dialogView.findViewById(2131296688);
-            NullChecks.checkExpression(photoView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(photoView, "findViewById(...)");
             ImageView photoImage = (ImageView) photoView;
             View buttonView = dialogView.findViewById(2131296435);
-            NullChecks.checkExpression(buttonView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(...)");
             Button button = (Button) buttonView;
             View failureView = dialogView.findViewById(2131296479);
-            NullChecks.checkExpression(failureView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(failureView, "findViewById(...)");
             TextView failureText = (TextView) failureView;
             View tableView = dialogView.findViewById(2131296419);
-            NullChecks.checkExpression(tableView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(tableView, "findViewById(...)");
             TableLayout tableLayout = (TableLayout) tableView;
             // Not cancelable, so the user leaves only through the dismiss button wired below.
             AlertDialog dialog = new AlertDialog.Builder(this.activity).setView(dialogView).setCancelable(false).create();
@@ -147,7 +147,7 @@ public final class EkycResponseHandler implements Callback {
             if (StringUtils.isEqual(response.getRet(), "Y")) {
                 NewInstituteEkycModel userModel = this.activity.userModel;
                 if (userModel == null) {
-                    NullChecks.throwUninitialized("userModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userModel");
                     throw null;
                 }
                 if (StringUtils.isEqual(userModel.getUserType(), "INO")) {
@@ -155,13 +155,13 @@ public final class EkycResponseHandler implements Callback {
                     if (viewModel != null) {
                         viewModel.onAuthenticated();
                     } else {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
                     NewInstituteEkycModel currentModel = this.activity.userModel;
                     if (currentModel == null) {
-                        NullChecks.throwUninitialized("userModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userModel");
                         throw null;
                     }
                     if (StringUtils.isEqual(currentModel.getUserType(), "HOI")) {
@@ -169,7 +169,7 @@ public final class EkycResponseHandler implements Callback {
                         if (viewModel != null) {
                             viewModel.onAuthenticated();
                         } else {
-                            NullChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
@@ -187,10 +187,10 @@ public final class EkycResponseHandler implements Callback {
      */
     public final UnitResult invoke(ApiException error) {
         int code = InstChangeReqActivity.ACTIVITY_CODE;
-        NullChecks.checkParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog == null) {
-            NullChecks.throwUninitialized("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             throw null;
         }
         loadingDialog.dismiss();

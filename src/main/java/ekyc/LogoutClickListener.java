@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.bootstrap.DeviceChecker;
 import app.tasks.DeferredAction;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.MainActivity;
 import in.gov.zalrabex.faceauth.NewInstituteEkycActivity;
@@ -35,7 +35,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 int code = InstChangeReqActivity.ACTIVITY_CODE;
                 SessionManager sessionManager = instChangeReqActivity.sessionManager;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 // Cleared before the new activity starts, so MainActivity opens with the session
@@ -52,7 +52,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 int code = NewInstituteEkycActivity.ACTIVITY_CODE;
                 SessionManager sessionManager = newInstituteEkycActivity.sessionManager;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 sessionManager.clearSession();
@@ -66,7 +66,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 int code = PostLoginActivity.ACTIVITY_CODE;
                 SessionManager sessionManager = postLoginActivity.sessionManager;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 sessionManager.clearSession();
@@ -87,7 +87,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 StudentPostLoginActivity studentPostLoginActivity = (StudentPostLoginActivity) this.target;
                 SessionManager sessionManager = studentPostLoginActivity.sessionManager;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 sessionManager.clearSession();

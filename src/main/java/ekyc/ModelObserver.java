@@ -3,7 +3,7 @@ package ekyc;
 import androidx.lifecycle.Observer;
 
 import base.BaseActivity;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import in.gov.zalrabex.faceauth.InstChangeReqActivity;
 import in.gov.zalrabex.faceauth.NewInstituteEkycActivity;
 import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
@@ -29,7 +29,7 @@ public final class ModelObserver implements Observer {
                 InstChangeReqActivity instChangeReqActivity = (InstChangeReqActivity) this.activity;
                 NewInstituteEkycModel model = (NewInstituteEkycModel) obj;
                 int code = InstChangeReqActivity.ACTIVITY_CODE;
-                NullChecks.checkNotNull(model);
+                Intrinsics.checkNotNull(model);
                 instChangeReqActivity.populateViews(model);
                 break;
             }
@@ -37,7 +37,7 @@ public final class ModelObserver implements Observer {
                 NewInstituteEkycActivity newInstituteEkycActivity = (NewInstituteEkycActivity) this.activity;
                 NewInstituteEkycModel model = (NewInstituteEkycModel) obj;
                 int code = NewInstituteEkycActivity.ACTIVITY_CODE;
-                NullChecks.checkNotNull(model);
+                Intrinsics.checkNotNull(model);
                 newInstituteEkycActivity.bindUserDetails(model);
                 break;
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import in.gov.zalrabex.faceauth.MainActivity;
 import in.gov.zalrabex.faceauth.NewInstituteEkycActivity;
 import session.SessionManager;
@@ -66,10 +66,10 @@ public final class NewInstituteClickListener implements View.OnClickListener {
                         newInstituteEkycActivity.startActivity(intent);
                         return;
                     }
-                    NullChecks.throwUninitialized("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
-                NullChecks.throwUninitialized("sessionManager");
+                Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                 throw null;
             }
         }

@@ -12,7 +12,7 @@ import app.net.RetryPolicy;
 
 import queue.QueueFactory;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the authenticate and secure-login requests through a request queue
@@ -31,9 +31,9 @@ public final class AuthRepository {
      * passes the response or error to the given callbacks.
      */
     public final void verifyInstituteOtp(String loginId, String pass, String type, Callback successCallback, Callback errorCallback) {
-        Intrinsics.e(loginId, "loginId");
-        Intrinsics.e(pass, "pass");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(loginId, "loginId");
+        Intrinsics.checkNotNullParameter(pass, "pass");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Kind 2 forwards responses as strings. Kind 3 passes the ApiException object itself to
         // errorCallback.
         CallbackListener trackingSuccessCallback = new CallbackListener(successCallback, 2);
@@ -51,10 +51,10 @@ public final class AuthRepository {
      * {@code jwtToken} as the bearer token.
      */
     public final void verifyLoginOtp(String loginId, String pass, String type, String jwtToken, Callback successCallback, Callback errorCallback) {
-        Intrinsics.e(loginId, "loginId");
-        Intrinsics.e(pass, "pass");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(jwtToken, "jwtToken");
+        Intrinsics.checkNotNullParameter(loginId, "loginId");
+        Intrinsics.checkNotNullParameter(pass, "pass");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(jwtToken, "jwtToken");
         CallbackListener trackingSuccessCallback = new CallbackListener(successCallback, 4);
         // Kind 5 is neither 1 nor 3, so errors reach errorCallback as strings, unlike in
         // verifyInstituteOtp.

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Response;
 
@@ -89,9 +89,9 @@ public final class EkycFaceNewRequest extends TextRequest {
         params.put("languageId", "1");
         JSONObject jsonObject = new JSONObject(params);
         String jsonString = jsonObject.toString();
-        Intrinsics.d(jsonString, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
         byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-        Intrinsics.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 }

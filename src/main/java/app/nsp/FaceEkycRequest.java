@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextCharsets;
 
@@ -56,9 +56,9 @@ public final class FaceEkycRequest extends TextRequest {
         params.put("languageId", "1");
         JSONObject jsonObject = new JSONObject(params);
         String jsonString = jsonObject.toString();
-        Intrinsics.d(jsonString, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
         byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-        Intrinsics.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 }

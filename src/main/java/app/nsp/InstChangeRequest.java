@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Response;
 
@@ -41,9 +41,9 @@ public final class InstChangeRequest extends TextRequest {
         params.put("appVerCode", "7");
         JSONObject jsonObject = new JSONObject(params);
         String jsonString = jsonObject.toString();
-        Intrinsics.d(jsonString, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
         byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-        Intrinsics.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Response;
 
@@ -83,18 +83,18 @@ public final class InstituteRequest extends TextRequest {
                 params.put("refNo", (String) this.payload);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             case 1: {
                 params.put("refNo", (String) this.payload);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             case 2: {
@@ -106,9 +106,9 @@ public final class InstituteRequest extends TextRequest {
                 params.put("appVerCode", "7");
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             default: {
@@ -120,9 +120,9 @@ public final class InstituteRequest extends TextRequest {
                 params.put("txn", activity.requestId);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
         }

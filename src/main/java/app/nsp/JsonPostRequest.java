@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextCharsets;
 
@@ -69,9 +69,9 @@ public final class JsonPostRequest extends TextRequest {
                 params.put("type", this.tertiary);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             case 1: {
@@ -82,9 +82,9 @@ public final class JsonPostRequest extends TextRequest {
                 params.put("freshRenewal", this.tertiary);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             case 2: {
@@ -96,9 +96,9 @@ public final class JsonPostRequest extends TextRequest {
                 params.put("refNo", this.tertiary);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             default: {
@@ -111,9 +111,9 @@ public final class JsonPostRequest extends TextRequest {
                 params.put("appVerCode", "7");
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
         }

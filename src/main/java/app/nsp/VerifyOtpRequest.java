@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import requests.TextRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Response;
 
@@ -84,9 +84,9 @@ public final class VerifyOtpRequest extends TextRequest {
                 params.put("refNo", this.refNo);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
             default: {
@@ -96,9 +96,9 @@ public final class VerifyOtpRequest extends TextRequest {
                 params.put("type", this.refNo);
                 JSONObject jsonObject = new JSONObject(params);
                 jsonString = jsonObject.toString();
-                Intrinsics.d(jsonString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                 byte[] bytes = jsonString.getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return bytes;
             }
         }

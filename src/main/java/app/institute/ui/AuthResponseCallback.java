@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialog.LoadingDialog;
 
@@ -49,7 +49,7 @@ public final class AuthResponseCallback implements Callback {
             default:
                 String auhtenticationResponse = (String) obj;
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
-                NullChecks.checkParameterNotNull(auhtenticationResponse, "auhtenticationResponse");
+                Intrinsics.checkNotNullParameter(auhtenticationResponse, "auhtenticationResponse");
                 // If parsing fails, the catch shows its message and returns.
                 boolean z = false;
                 String str = null;
@@ -57,7 +57,7 @@ public final class AuthResponseCallback implements Callback {
                     JSONObject jSONObject = new JSONObject(auhtenticationResponse);
                     z = jSONObject.optBoolean("status", false);
                     str = jSONObject.optString("message", "");
-                    NullChecks.checkValueNotNull(str, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "optString(...)");
                 } catch (Exception e) {
                     // A non-JSON body that mentions maintenance means the portal is down
                     if (!StringUtils.contains(true, auhtenticationResponse, "maintenance") && !StringUtils.contains(true, auhtenticationResponse, "unavailable")) {
@@ -67,7 +67,7 @@ public final class AuthResponseCallback implements Callback {
                     }
                     LoadingDialog loadingDialog = loginFragment.loadingDialog;
                     if (loadingDialog == null) {
-                        NullChecks.throwUninitialized("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismiss();
@@ -81,7 +81,7 @@ public final class AuthResponseCallback implements Callback {
                 if (z) {
                     AuthRepository authRepository = loginFragment.loginService;
                     if (authRepository == null) {
-                        NullChecks.throwUninitialized("loginService");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginService");
                         throw null;
                     }
                     String sessionId = this.sessionId;
@@ -95,7 +95,7 @@ public final class AuthResponseCallback implements Callback {
                 } else {
                     LoadingDialog loadingDialog2 = loginFragment.loadingDialog;
                     if (loadingDialog2 == null) {
-                        NullChecks.throwUninitialized("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     // The dialog is dismissed here only when status is false.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialog.LoadingDialog;
 
@@ -54,9 +54,9 @@ public final class EkycResponseCallback implements Callback {
                 LoginFragment fragment = (LoginFragment) this.fragment;
                 String userType = this.userType;
                 String sessionKey = this.sessionKey;
-                NullChecks.checkParameterNotNull(loginResponse, "loginResponse");
+                Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
                 Context requireContext = fragment.requireContext();
-                NullChecks.checkValueNotNull(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 SessionManager sessionManager = new SessionManager(requireContext);
                 // The session key is stored before parsing, so it is kept even when the response
                 // fails or cannot be parsed.
@@ -100,7 +100,7 @@ public final class EkycResponseCallback implements Callback {
                             intent.putExtra("userModel", userModel);
                             fragment.startActivity(intent);
                         } else {
-                            NullChecks.throwUninitialized("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     } else {
@@ -108,7 +108,7 @@ public final class EkycResponseCallback implements Callback {
                         if (loadingDialog2 != null) {
                             loadingDialog2.dismiss();
                             // An empty server message falls back to generic text.
-                            if (NullChecks.areEqual(optString, "")) {
+                            if (Intrinsics.areEqual(optString, "")) {
                                 View view = fragment.getView();
                                 // With no fragment view, the message is skipped.
                                 if (view != null) {
@@ -121,7 +121,7 @@ public final class EkycResponseCallback implements Callback {
                                 }
                             }
                         } else {
-                            NullChecks.throwUninitialized("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     }
@@ -135,7 +135,7 @@ public final class EkycResponseCallback implements Callback {
                         }
                         e.printStackTrace();
                     } else {
-                        NullChecks.throwUninitialized("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }

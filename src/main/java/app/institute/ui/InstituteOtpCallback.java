@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import app.net.RetryPolicy;
 import org.json.JSONObject;
 import result.UnitResult;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sequence.ErrorCallback;
 import session.SessionManager;
 import viewmodel.ChangeRequestViewModel;
@@ -46,17 +46,17 @@ public final class InstituteOtpCallback implements Callback {
             switch (this.index) {
                 case 0:
                     String it = (String) obj;
-                    NullChecks.checkNotNullParameter(it, "response");
+                    Intrinsics.checkNotNullParameter(it, "response");
                     InstituteOtpFragment instituteOtpFragment = owner;
                     ChangeRequestViewModel changeRequestViewModel = instituteOtpFragment.viewModel;
                     if (changeRequestViewModel == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     Log.d("getprofile OTP", it);
                     LoadingDialog loadingDialog = instituteOtpFragment.loadingDialog;
                     if (loadingDialog == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     // The dialog is dismissed before parsing, so a malformed response that throws
@@ -68,15 +68,15 @@ public final class InstituteOtpCallback implements Callback {
                     if (jSONObject.getBoolean("status")) {
                         ChangeRequestViewModel changeRequestViewModel2 = instituteOtpFragment.viewModel;
                         if (changeRequestViewModel2 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         Context requireContext = instituteOtpFragment.requireContext();
-                        NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         SessionManager sessionManager = new SessionManager(requireContext);
                         ChangeRequestViewModel changeRequestViewModel3 = instituteOtpFragment.viewModel;
                         if (changeRequestViewModel3 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // The token is saved to the session before any profile field is read, so
@@ -84,7 +84,7 @@ public final class InstituteOtpCallback implements Callback {
                         sessionManager.saveToken(changeRequestViewModel3.token);
                         ChangeRequestViewModel changeRequestViewModel4 = instituteOtpFragment.viewModel;
                         if (changeRequestViewModel4 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // Any missing or mistyped field in "data" is caught here and only printed.
@@ -96,23 +96,23 @@ public final class InstituteOtpCallback implements Callback {
                                 // The form reference number becomes the model's institute code
                                 // argument.
                                 String instCode = jSONObject3.getString("formReferenceNo");
-                                NullChecks.checkNotNullExpressionValue(instCode, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(instCode, "getString(...)");
                                 String instName = jSONObject3.getString("instName");
-                                NullChecks.checkNotNullExpressionValue(instName, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(instName, "getString(...)");
                                 String aisheCode = jSONObject3.getString("aisheCode");
-                                NullChecks.checkNotNullExpressionValue(aisheCode, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(aisheCode, "getString(...)");
                                 String hoiName = jSONObject3.getString("hoiName");
-                                NullChecks.checkNotNullExpressionValue(hoiName, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(hoiName, "getString(...)");
                                 boolean z3 = jSONObject3.getBoolean("hoiBioAuthStatus");
                                 String hoiMaskAadhaar = jSONObject3.getString("hoiMaskAadhaar");
-                                NullChecks.checkNotNullExpressionValue(hoiMaskAadhaar, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(hoiMaskAadhaar, "getString(...)");
                                 String inoName = jSONObject3.getString("inoName");
-                                NullChecks.checkNotNullExpressionValue(inoName, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(inoName, "getString(...)");
                                 boolean z4 = jSONObject3.getBoolean("inoBioAuthStatus");
                                 String inoMaskAadhar = jSONObject3.getString("inoMaskAadhaar");
-                                NullChecks.checkNotNullExpressionValue(inoMaskAadhar, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(inoMaskAadhar, "getString(...)");
                                 String userType = jSONObject3.getString("userType");
-                                NullChecks.checkNotNullExpressionValue(userType, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(userType, "getString(...)");
                                 String token = changeRequestViewModel4.token;
                                 // Arguments must follow NewInstituteEkycModel's constructor order:
                                 // userType first, token last. The token comes from the view model
@@ -131,17 +131,17 @@ public final class InstituteOtpCallback implements Callback {
                         // On status false the server's "message" is shown. A response without
                         // "message" throws.
                         String string = jSONObject.getString("message");
-                        NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         instituteOtpFragment.showToast(string);
                     }
                     return UnitResult.VALUE;
                 case 1:
                     ApiException it2 = (ApiException) obj;
-                    NullChecks.checkNotNullParameter(it2, "error");
+                    Intrinsics.checkNotNullParameter(it2, "error");
                     InstituteOtpFragment instituteOtpFragment2 = owner;
                     LoadingDialog loadingDialog2 = instituteOtpFragment2.loadingDialog;
                     if (loadingDialog2 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog2.dismiss();
@@ -157,7 +157,7 @@ public final class InstituteOtpCallback implements Callback {
                 case 2:
                     String it3 = (String) obj;
                     // Index 2 observes messageLiveData; a null value fails this check.
-                    NullChecks.checkNotNull(it3);
+                    Intrinsics.checkNotNull(it3);
                     owner.showToast(it3);
                     return UnitResult.VALUE;
                 case 3:
@@ -175,11 +175,11 @@ public final class InstituteOtpCallback implements Callback {
                     return UnitResult.VALUE;
                 case 4:
                     String it4 = (String) obj;
-                    NullChecks.checkNotNullParameter(it4, "response");
+                    Intrinsics.checkNotNullParameter(it4, "response");
                     InstituteOtpFragment instituteOtpFragment4 = owner;
                     LoadingDialog loadingDialog3 = instituteOtpFragment4.loadingDialog;
                     if (loadingDialog3 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog3.dismiss();
@@ -187,18 +187,18 @@ public final class InstituteOtpCallback implements Callback {
                     if (jSONObject4.getBoolean("status")) {
                         ChangeRequestViewModel changeRequestViewModel5 = instituteOtpFragment4.viewModel;
                         if (changeRequestViewModel5 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         String it5 = jSONObject4.getString("token");
-                        NullChecks.checkNotNullExpressionValue(it5, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(it5, "getString(...)");
                         // The validation token overwrites the view model's token before the
                         // profile request uses it. Index 0 later saves this same value to the
                         // session.
                         changeRequestViewModel5.token = it5;
                         LoadingDialog loadingDialog4 = instituteOtpFragment4.loadingDialog;
                         if (loadingDialog4 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                         // The dialog is shown again for the chained profile request; indexes 0 and
@@ -208,12 +208,12 @@ public final class InstituteOtpCallback implements Callback {
                         // getOtp never ran throws here.
                         InstChangeRequestService instChangeRequestService = instituteOtpFragment4.instChangeRequestService;
                         if (instChangeRequestService == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("instChangeRequestService");
+                            Intrinsics.throwUninitializedPropertyAccessException("instChangeRequestService");
                             throw null;
                         }
                         ChangeRequestViewModel changeRequestViewModel6 = instituteOtpFragment4.viewModel;
                         if (changeRequestViewModel6 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         String str = changeRequestViewModel6.changeReqNum;
@@ -222,24 +222,24 @@ public final class InstituteOtpCallback implements Callback {
                         // ErrorCallback kinds 16 and 17.
                         InstituteOtpCallback instituteOtpCallback = new InstituteOtpCallback(instituteOtpFragment4, 0);
                         InstituteOtpCallback instituteOtpCallback2 = new InstituteOtpCallback(instituteOtpFragment4, 1);
-                        NullChecks.checkNotNullParameter(str, "changeReqNum");
-                        NullChecks.checkNotNullParameter(token2, "token");
+                        Intrinsics.checkNotNullParameter(str, "changeReqNum");
+                        Intrinsics.checkNotNullParameter(token2, "token");
                         ApiRequest queueRequest = new InstituteRequest(token2, str, new ErrorCallback(16, instituteOtpCallback), new ErrorCallback(17, instituteOtpCallback2));
                         queueRequest.retryPolicy = new RetryPolicy(0, 0);
                         ((RequestQueue) instChangeRequestService.requestQueue).add(queueRequest);
                     } else {
                         String string2 = jSONObject4.getString("message");
-                        NullChecks.checkNotNullExpressionValue(string2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         instituteOtpFragment4.showToast(string2);
                     }
                     return UnitResult.VALUE;
                 case 5:
                     ApiException it6 = (ApiException) obj;
-                    NullChecks.checkNotNullParameter(it6, "error");
+                    Intrinsics.checkNotNullParameter(it6, "error");
                     InstituteOtpFragment instituteOtpFragment5 = owner;
                     LoadingDialog loadingDialog5 = instituteOtpFragment5.loadingDialog;
                     if (loadingDialog5 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog5.dismiss();
@@ -252,11 +252,11 @@ public final class InstituteOtpCallback implements Callback {
                     return UnitResult.VALUE;
                 default:
                     ApiException it7 = (ApiException) obj;
-                    NullChecks.checkNotNullParameter(it7, "error");
+                    Intrinsics.checkNotNullParameter(it7, "error");
                     InstituteOtpFragment instituteOtpFragment6 = owner;
                     LoadingDialog loadingDialog6 = instituteOtpFragment6.loadingDialog;
                     if (loadingDialog6 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog6.dismiss();

@@ -30,7 +30,7 @@ import network.ApiRequest;
 import com.android.volley.RequestQueue;
 import app.net.RetryPolicy;
 import queue.QueueFactory;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sequence.ErrorCallback;
 import unnamed.OnceLiveData;
 import unnamed.PinnedHttpConnectionOpener;
@@ -77,12 +77,12 @@ public final class InstituteOtpFragment extends Fragment {
         }
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog == null) {
-            NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             throw null;
         }
         loadingDialog.show();
         Context contextRequireContext = requireContext();
-        NullChecks.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         InstChangeRequestService instChangeRequestService = this.instChangeRequestService;
         if (instChangeRequestService == null) {
             instChangeRequestService = new InstChangeRequestService();
@@ -96,7 +96,7 @@ public final class InstituteOtpFragment extends Fragment {
         ResponseCallback responseCallback = new ResponseCallback(4, this, str);
         InstituteOtpCallback instituteOtpCallback = new InstituteOtpCallback(this, 6);
         // str must be non-null; this check runs after the dialog is already showing.
-        NullChecks.checkNotNullParameter(str, "changeReqNum");
+        Intrinsics.checkNotNullParameter(str, "changeReqNum");
         ApiRequest queueRequest = new InstChangeRequest(str, new ErrorCallback(12, responseCallback), new ErrorCallback(13, instituteOtpCallback));
         queueRequest.retryPolicy = new RetryPolicy(0, 0);
         ((RequestQueue) instChangeRequestService.requestQueue).add(queueRequest);
@@ -108,31 +108,31 @@ public final class InstituteOtpFragment extends Fragment {
     public final void onOtpSent(NewInstituteGetOtpResponseMessage message) {
         LinearLayout linearLayout = this.getOtpLayout;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccessException("getOtpLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("getOtpLayout");
             throw null;
         }
         linearLayout.setVisibility(View.GONE);
         LinearLayout linearLayout2 = this.validateOtpLayout;
         if (linearLayout2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("validateOtpLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("validateOtpLayout");
             throw null;
         }
         linearLayout2.setVisibility(View.VISIBLE);
         TextView textView = this.textViewHeading;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("textViewHeading");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewHeading");
             throw null;
         }
         textView.setText("Aadhaar based OTP\nAuthentication of Institute");
         TextView textView2 = this.otpsentTextView;
         if (textView2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("otpsentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("otpsentTextView");
             throw null;
         }
         textView2.setText("OTP sent successfully to " + message.getMobileNumber());
         TextView textView3 = this.resendOTPButton;
         if (textView3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("resendOTPButton");
+            Intrinsics.throwUninitializedPropertyAccessException("resendOTPButton");
             throw null;
         }
         textView3.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public final class InstituteOtpFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_institute_otp, container, false);
     }
 
@@ -171,50 +171,50 @@ public final class InstituteOtpFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // viewModel must be set before any InstituteOtpCallback runs, since every handler reads
         // it.
         this.viewModel = (ChangeRequestViewModel) new ViewModelProvider(this).get(ChangeRequestViewModel.class);
         // These raw resource ids must match views in fragment_institute_otp; a missing id fails
         // the non-null check that follows.
         View viewFindViewById = view.findViewById(2131296351);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.backButton = (ImageView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296785);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.textViewHeading = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296495);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.getOtpLayout = (LinearLayout) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296385);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.changeReqNumberEditText = (EditText) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296494);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.getOtpButton = (Button) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(2131296822);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.validateOtpLayout = (LinearLayout) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(2131296653);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.otpsentTextView = (TextView) viewFindViewById7;
         View viewFindViewById8 = view.findViewById(2131296646);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.otpEditText = (EditText) viewFindViewById8;
         View viewFindViewById9 = view.findViewById(2131296799);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
         this.timerTextView = (TextView) viewFindViewById9;
         View viewFindViewById10 = view.findViewById(2131296687);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
         this.resendOTPButton = (TextView) viewFindViewById10;
         View viewFindViewById11 = view.findViewById(2131296645);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
         this.tv_HelplandPhoneno = (TextView) viewFindViewById11;
         View viewFindViewById12 = view.findViewById(2131296554);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
         this.loginButton = (Button) viewFindViewById12;
         Context contextRequireContext = requireContext();
-        NullChecks.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         // A new dialog is created per view; every request handler dismisses this instance.
         this.loadingDialog = new LoadingDialog(contextRequireContext);
         AlphaNumericInputFilter alphaNumericInputFilter = new AlphaNumericInputFilter(0);
@@ -223,13 +223,13 @@ public final class InstituteOtpFragment extends Fragment {
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
         EditText editText = this.changeReqNumberEditText;
         if (editText == null) {
-            NullChecks.throwUninitializedPropertyAccessException("changeReqNumberEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("changeReqNumberEditText");
             throw null;
         }
         editText.setFilters(new InputFilter[]{alphaNumericInputFilter, lengthFilter});
         EditText editText2 = this.otpEditText;
         if (editText2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("otpEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("otpEditText");
             throw null;
         }
         // The OTP field is limited to 6 characters and has no character filter, so only the length
@@ -237,42 +237,42 @@ public final class InstituteOtpFragment extends Fragment {
         editText2.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
         ImageView imageView = this.backButton;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("backButton");
+            Intrinsics.throwUninitializedPropertyAccessException("backButton");
             throw null;
         }
         imageView.setOnClickListener(new InstChangeClickListener(this, 0));
         Button button = this.getOtpButton;
         if (button == null) {
-            NullChecks.throwUninitializedPropertyAccessException("getOtpButton");
+            Intrinsics.throwUninitializedPropertyAccessException("getOtpButton");
             throw null;
         }
         button.setOnClickListener(new InstChangeClickListener(this, 1));
         TextView textView = this.resendOTPButton;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("resendOTPButton");
+            Intrinsics.throwUninitializedPropertyAccessException("resendOTPButton");
             throw null;
         }
         textView.setOnClickListener(new InstChangeClickListener(this, 2));
         Button button2 = this.loginButton;
         if (button2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("loginButton");
+            Intrinsics.throwUninitializedPropertyAccessException("loginButton");
             throw null;
         }
         button2.setOnClickListener(new InstChangeClickListener(this, 3));
         ChangeRequestViewModel changeRequestViewModel = this.viewModel;
         if (changeRequestViewModel == null) {
-            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         OnceLiveData onceLiveData = changeRequestViewModel.messageLiveData;
         // Observers are bound to the view lifecycle. They are removed in onDestroyView, and a
         // recreated view registers fresh ones.
         LifecycleOwner lifecycleOwnerViewLifecycleOwner = getViewLifecycleOwner();
-        NullChecks.checkNotNullExpressionValue(lifecycleOwnerViewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwnerViewLifecycleOwner, "getViewLifecycleOwner(...)");
         onceLiveData.observe(lifecycleOwnerViewLifecycleOwner, new CallbackObserver(new InstituteOtpCallback(this, 2), 0));
         ChangeRequestViewModel changeRequestViewModel2 = this.viewModel;
         if (changeRequestViewModel2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Unlike the call above, the owner is not null-checked here before use.

@@ -10,7 +10,7 @@ import com.android.volley.NetworkResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 import result.UnitResult;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import snackbar.MessageBar;
 import text.TextCharsets;
 
@@ -30,11 +30,11 @@ public final class LoginErrorCallback implements Callback {
     @Override
     public final Object invoke(Object obj) {
         if (this.index != 0) {
-            NullChecks.checkNotNullParameter((String) obj, "error");
+            Intrinsics.checkNotNullParameter((String) obj, "error");
             LoginFragment loginFragment = this.owner;
             LoadingDialog loadingDialog = loginFragment.loadingDialog;
             if (loadingDialog == null) {
-                NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                 throw null;
             }
             loadingDialog.dismiss();
@@ -47,11 +47,11 @@ public final class LoginErrorCallback implements Callback {
             return UnitResult.VALUE;
         }
         ApiException it = (ApiException) obj;
-        NullChecks.checkNotNullParameter(it, "error");
+        Intrinsics.checkNotNullParameter(it, "error");
         LoginFragment loginFragment2 = this.owner;
         LoadingDialog loadingDialog2 = loginFragment2.loadingDialog;
         if (loadingDialog2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             throw null;
         }
         loadingDialog2.dismiss();
@@ -60,7 +60,7 @@ public final class LoginErrorCallback implements Callback {
         if (response != null) {
             int i = response.statusCode;
             byte[] data = response.data;
-            NullChecks.checkNotNullExpressionValue(data, "data");
+            Intrinsics.checkNotNullExpressionValue(data, "data");
             Charset charset = TextCharsets.DEFAULT;
             String str = new String(data, charset);
             String string;
@@ -68,7 +68,7 @@ public final class LoginErrorCallback implements Callback {
             // the text falls back to "Login failed".
             try {
                 string = new JSONObject(str).getString("message");
-                NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             } catch (JSONException unused) {
                 string = "Login failed";
             }

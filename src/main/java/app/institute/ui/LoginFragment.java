@@ -15,7 +15,7 @@ import app.nsp.AuthRepository;
 import dialog.LoadingDialog;
 import filter.AlphaNumericInputFilter;
 import in.gov.zalrabex.faceauth.R;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login screen with a user-type choice, user id and password. loginService and loadingDialog are
@@ -34,27 +34,27 @@ public final class LoginFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View viewFindViewById = view.findViewById(R.id.userTypeRadioGroup);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         userTypeRadioGroup = (RadioGroup) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.userIdEditText);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         userIdEditText = (EditText) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.passwordEditText);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         passwordEditText = (EditText) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.loginButton);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         loginButton = (Button) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.backButton);
-        NullChecks.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         backButton = (ImageView) viewFindViewById5;
 
         // The user id gets filter kind 0, the same kind as the change request number field; the
@@ -64,19 +64,19 @@ public final class LoginFragment extends Fragment {
         AlphaNumericInputFilter alphaNumericInputFilter2 = new AlphaNumericInputFilter(1);
         EditText editText = userIdEditText;
         if (editText == null) {
-            NullChecks.throwUninitializedPropertyAccessException("userIdEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("userIdEditText");
             throw null;
         }
         editText.setFilters(new AlphaNumericInputFilter[]{alphaNumericInputFilter});
         EditText editText2 = passwordEditText;
         if (editText2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("passwordEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
             throw null;
         }
         editText2.setFilters(new AlphaNumericInputFilter[]{alphaNumericInputFilter2});
         Button button2 = loginButton;
         if (button2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("loginButton");
+            Intrinsics.throwUninitializedPropertyAccessException("loginButton");
             throw null;
         }
         // LoginClickListener2 index 0 handles the login button and index 1 handles the back
@@ -85,7 +85,7 @@ public final class LoginFragment extends Fragment {
         button2.setOnClickListener(new LoginClickListener2(this, i));
         ImageView imageView = backButton;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("backButton");
+            Intrinsics.throwUninitializedPropertyAccessException("backButton");
             throw null;
         }
         final int i2 = 1;

@@ -1,6 +1,6 @@
 package in.gov.zalrabex.faceauth;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap.AppUpdateService;
 import app.bootstrap.Bootstrap;
@@ -59,19 +59,19 @@ public final class MainActivity extends UatBannerActivity {
         {
             if (!deviceChecker.isRooted()) {
                 String fingerprint = Build.FINGERPRINT;
-                NullChecks.checkValueNotNull(fingerprint, "FINGERPRINT");
+                Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
                 if (!fingerprint.startsWith("generic") && !fingerprint.startsWith("unknown")) {
                     String model = Build.MODEL;
-                    NullChecks.checkValueNotNull(model, "MODEL");
+                    Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                     if (!StringUtils.contains(false, model, "google_sdk") && !StringUtils.contains(false, model, "Emulator") && !StringUtils.contains(false, model, "Android SDK built for x86")) {
                         String manufacturer = Build.MANUFACTURER;
-                        NullChecks.checkValueNotNull(manufacturer, "MANUFACTURER");
+                        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
                         if (!StringUtils.contains(false, manufacturer, "Genymotion")) {
                             String brand = Build.BRAND;
-                            NullChecks.checkValueNotNull(brand, "BRAND");
+                            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
                             if (!brand.startsWith("generic")) {
                                 String device = Build.DEVICE;
-                                NullChecks.checkValueNotNull(device, "DEVICE");
+                                Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
                                 if (!device.startsWith("generic") && !"goldfish".equals(Build.HARDWARE)) {
                                     break checkDevice;
                                 }
@@ -95,7 +95,7 @@ public final class MainActivity extends UatBannerActivity {
             dependencyProvider = Bootstrap.instance;
         }
         UpdateManager updateManager = (UpdateManager) dependencyProvider.delegate.get();
-        NullChecks.checkValueNotNull(updateManager, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(updateManager, "create(...)");
         AppUpdateService updater = updateManager.client;
         String str = updateManager.context.getPackageName();
         ServiceConnector appUpdateService = updater.connection;
@@ -119,11 +119,11 @@ public final class MainActivity extends UatBannerActivity {
             appUpdateService.getHandler().post(appUpdateTask);
             asyncResult = updateTaskSource.task;
         }
-        NullChecks.checkValueNotNull(asyncResult, "getAppUpdateInfo(...)");
+        Intrinsics.checkNotNullExpressionValue(asyncResult, "getAppUpdateInfo(...)");
         ActivityResultContracts.StartIntentSenderForResult resultContract = new ActivityResultContracts.StartIntentSenderForResult();
         ErrorCallback errorCallback = new ErrorCallback(3, this);
         ActivityResultRegistry registry = this.resultRegistry;
-        NullChecks.checkParamNotNull(registry, "registry");
+        Intrinsics.checkNotNullParameter(registry, "registry");
         ActivityResultLauncher installLauncher = registry.register("activity_rq#" + requestCounter.getAndIncrement(), this, resultContract, errorCallback);
         ErrorCallback errorCallback2 = new ErrorCallback(updateManager, installLauncher);
         ErrorCallback errorCallback3 = new ErrorCallback(5, errorCallback2);
@@ -133,19 +133,19 @@ public final class MainActivity extends UatBannerActivity {
         asyncResult.start();
 
         View button1 = findViewById(R.id.button_1);
-        NullChecks.checkValueNotNull(button1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(button1, "findViewById(...)");
         Button button1View = (Button) button1;
         View button2 = findViewById(R.id.button_2);
-        NullChecks.checkValueNotNull(button2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(button2, "findViewById(...)");
         Button button2View = (Button) button2;
         View button3 = findViewById(R.id.button_3);
-        NullChecks.checkValueNotNull(button3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(button3, "findViewById(...)");
         Button button3View = (Button) button3;
         View button4 = findViewById(R.id.button_4);
-        NullChecks.checkValueNotNull(button4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(button4, "findViewById(...)");
         Button button4View = (Button) button4;
         View button5 = findViewById(R.id.button_5);
-        NullChecks.checkValueNotNull(button5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(button5, "findViewById(...)");
         Button button5View = (Button) button5;
         button1View.setOnClickListener(new LoginNavigationListener(this, 0));
         button2View.setOnClickListener(new LoginNavigationListener(this, 1));
