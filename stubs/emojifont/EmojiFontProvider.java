@@ -1,5 +1,5 @@
 // Stands in for the device's emoji font provider (a system app the emoji loader asks through
-// androidx.emoji2.text.n_2.Provider). It answers with one font file it writes to the cache
+// androidx.emoji2.text.FontRequestMetadataLoader.Provider). It answers with one font file it writes to the cache
 // folder: an OpenType file whose "meta" table carries the given "Emji" metadata, and the result
 // code it was given (0 is OK).
 package emojifont;
@@ -7,7 +7,7 @@ package emojifont;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 
 import app.compat.FontEntry;
 
@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public final class EmojiFontProvider implements n_2.Provider {
+public final class EmojiFontProvider implements FontRequestMetadataLoader.Provider {
     public final byte[] emojiMetadata;
     public final int resultCode;
 

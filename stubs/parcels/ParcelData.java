@@ -22,6 +22,6 @@ public final class ParcelData implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel dest, int flags) {
-      dest.writeInt(request.c);
+      dest.writeInt(request.getPriority());
    }
 }

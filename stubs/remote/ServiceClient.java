@@ -4,9 +4,9 @@ package remote;
 
 import android.os.IBinder;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-public final class ServiceClient extends a_2 {
+public final class ServiceClient extends BaseGmsClient {
 
    public ServiceClient(IBinder binder) {
       super(binder == null ? null : new ServiceProxy(binder));

@@ -48,6 +48,6 @@ public abstract class UatBannerActivity extends BaseActivity {
         super.setContentView(wrapper);
 
         // Posted so it runs after this call returns and the hierarchy is in place.
-        topBanner.post(new androidx.emoji2.text.i_2(topBanner, bottomBanner, contentView, 1));
+        topBanner.post(new androidx.emoji2.text.PostedJob(topBanner, bottomBanner, contentView, 1));
     }
 }

@@ -11,7 +11,7 @@ import shared.LoaderCallback;
 /**
  * Wraps the context and starts the emoji loader on its own thread when asked.
  */
-public final class EmojiInitializer implements androidx.emoji2.text.g {
+public final class EmojiInitializer implements androidx.emoji2.text.MetadataRepoLoader {
    public final Context appContext;
 
    public EmojiInitializer(Context context, boolean keepContext) {
@@ -19,13 +19,13 @@ public final class EmojiInitializer implements androidx.emoji2.text.g {
    }
 
    @Override
-   public void a(LoaderCallback callback) {
-      androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+   public void load(LoaderCallback callback) {
+      androidx.emoji2.text.NamedThreadFactory threadFactory = new androidx.emoji2.text.NamedThreadFactory("EmojiCompatInitializer");
       // At most one loader thread. It exits after 15 idle seconds because core threads may time
       // out.
       ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
       executor.allowCoreThreadTimeOut(true);
-      executor.execute(new androidx.emoji2.text.i_2(this, callback, executor, 0));
+      executor.execute(new androidx.emoji2.text.PostedJob(this, callback, executor, 0));
    }
 
    public EmojiInitializer(Context context) {

@@ -257,7 +257,7 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                      }
                     // With no fix, the callback stays registered and the next result goes through
                     // here again.
-                    Location inlatlon = locationResult.a();
+                    Location inlatlon = locationResult.getLastLocation();
                     if (inlatlon != null) {
                         String inlatitude = String.valueOf(inlatlon.getLatitude());
                         String inlongitude = String.valueOf(inlatlon.getLongitude());
@@ -303,7 +303,7 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                     if (newinstialog != null && newinstialog.isShowing()) {
                         newinstialog.dismiss();
                     }
-                    Location latlon = locationResult.a();
+                    Location latlon = locationResult.getLastLocation();
                     if (latlon != null) {
                         String newinstallatitude = String.valueOf(latlon.getLatitude());
                         String newinstallongitude = String.valueOf(latlon.getLongitude());
@@ -342,7 +342,7 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                       if (postdialog != null && postdialog.isShowing()) {
                          postdialog.dismiss();
                       }
-                      Location postlatlon = locationResult.a();
+                      Location postlatlon = locationResult.getLastLocation();
                       if (postlatlon != null) {
                          String postlatitude = String.valueOf(postlatlon.getLatitude());
                          String postlongitude = String.valueOf(postlatlon.getLongitude());
@@ -406,7 +406,7 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                     if (studentpostdialog != null && studentpostdialog.isShowing()) {
                         studentpostdialog.dismiss();
                     }
-                    Location studentpostlatlon = locationResult.a();
+                    Location studentpostlatlon = locationResult.getLastLocation();
                     if (studentpostlatlon != null) {
                         String postlatitude = String.valueOf(studentpostlatlon.getLatitude());
                         String postlongitude = String.valueOf(studentpostlatlon.getLongitude());
@@ -609,9 +609,9 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
    public void invokeRemote(Object client, Object result){
       try {
         ParcelData data = (ParcelData) this.payload;
-        com.google.android.gms.common.internal.a_2 serviceClient = (ServiceClient) client;
+        com.google.android.gms.common.internal.BaseGmsClient serviceClient = (ServiceClient) client;
         TaskSource completion = (TaskSource) result;
-        ProxyBase proxy = (ServiceProxy) serviceClient.q();
+        ProxyBase proxy = (ServiceProxy) serviceClient.getService();
 
         // Interface token, then a 1 or 0 presence flag followed by the data if any. This is the
         // usual layout for a nullable Parcelable argument.

@@ -3,8 +3,8 @@ package app.swipe;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.fragment.app.g;
 
+import com.google.android.material.behavior.SettleRunnable;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import compat.ViewSupport;
@@ -39,7 +39,7 @@ public final class SwipeDismissCallback extends DragCallback {
         int capturedId = this.activePointerId;
         // Capture only when no pointer holds the view or the same pointer asks again, and r
         // accepts the view.
-        return (capturedId == -1 || capturedId == i) && this.dismissBehavior.r(view);
+        return (capturedId == -1 || capturedId == i) && this.dismissBehavior.canSwipeDismissView(view);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SwipeDismissCallback extends DragCallback {
         // allows both sides. Example: initialLeft 0, width 300, direction 0, left-to-right gives
         // the range 0..300.
         boolean z = view.getLayoutDirection() == 1;
-        int direction = this.dismissBehavior.d;
+        int direction = this.dismissBehavior.swipeDirection;
         if (direction == 0) {
             if (z) {
                 lower = this.initialLeft - view.getWidth();
@@ -102,8 +102,8 @@ public final class SwipeDismissCallback extends DragCallback {
         // Fully opaque up to initialLeft + width*e and transparent from initialLeft + width*f,
         // linear in between. Example: width 200, e 0.1, f 0.6 gives 20 and 120, so x = 70 has
         // alpha 0.5. Leftward positions stay opaque.
-        float f4 = ((float) this.initialLeft) + (((float) view.getWidth()) * this.dismissBehavior.e);
-        float f5 = ((float) this.initialLeft) + (((float) view.getWidth()) * this.dismissBehavior.f);
+        float f4 = ((float) this.initialLeft) + (((float) view.getWidth()) * this.dismissBehavior.alphaStartSwipeDistance);
+        float f5 = ((float) this.initialLeft) + (((float) view.getWidth()) * this.dismissBehavior.alphaEndSwipeDistance);
         if (f3 <= f4) {
             f2 = 1.0f;
         } else if (f3 >= f5) {
@@ -126,7 +126,7 @@ public final class SwipeDismissCallback extends DragCallback {
         if (xvel != 0.0f) {
             WeakHashMap viewMap = ViewSupport.viewMap;
             boolean z = view.getLayoutDirection() == 1;
-            int direction = this.dismissBehavior.d;
+            int direction = this.dismissBehavior.swipeDirection;
             if (direction == 2) {
                 dismiss = true;
             } else if (direction == 0) {
@@ -150,14 +150,14 @@ public final class SwipeDismissCallback extends DragCallback {
             targetLeft = this.initialLeft;
         }
         SwipeDismissBehavior behavior = this.dismissBehavior;
-        // When the settle starts, g is posted for the next animation frame with the dismiss flag.
+        // When the settle starts, a SettleRunnable is posted for the next animation frame with the dismiss flag.
         // Otherwise the listener is called at once, and only when dismissing.
-        if (behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
-            g runnable = new g(behavior, view, dismiss);
+        if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
+            SettleRunnable runnable = new SettleRunnable(behavior, view, dismiss);
             WeakHashMap viewMap = ViewSupport.viewMap;
             view.postOnAnimation(runnable);
         } else if (dismiss) {
-            DismissListener listener = behavior.b;
+            DismissListener listener = behavior.listener;
             if (listener != null) {
                 listener.onDismiss(view);
             }
@@ -166,7 +166,7 @@ public final class SwipeDismissCallback extends DragCallback {
 
     @Override
     public final void onDragStateChanged(int i) {
-        DismissListener listener = this.dismissBehavior.b;
+        DismissListener listener = this.dismissBehavior.listener;
         if (listener != null) {
             TimeoutCallback onDismissListener = listener.owner.callback;
             // States 1 and 2 pause the timeout and 0 restores it. Other states leave it unchanged.

@@ -7,10 +7,10 @@ import android.os.Trace;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.n_2;
-import androidx.lifecycle.F_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.bootstrap.DeviceChecker;
 import app.bootstrap.EkycHandler;
@@ -71,18 +71,18 @@ public final class TaskRunnable implements Runnable {
                 UiDelegate.refresh((UiDelegate) this.target);
                 return;
             case 2:
-                n_2 loader = (n_2) this.target;
-                // With no callback in loader.h, nothing is fetched at all.
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
+                // With no loader.callback, nothing is fetched at all.
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontEntry font = loader.c();
+                    FontEntry font = loader.retrieveFontInfo();
                     int resultCode = font.resultCode;
                     if (resultCode == 2) {
-                        synchronized (loader.d) {
+                        synchronized (loader.lock) {
                         }
                     }
                     // Any result other than 0 counts as failure. The throw is caught below and
@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                         // Static reads are kept for their class initialization.
                         int level = TraceState.level;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context context = loader.a;
+                        Context context = loader.context;
                         FontEntry[] fonts = new FontEntry[]{font};
                         TypefaceFactory factory = TypefaceLoader.impl;
                         Trace.beginSection("TypefaceCompat.createFromFontInfo");
@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                             throw th;
                         }
                         Trace.endSection();
-                        MappedByteBuffer buffer = EmojiSupport.mapFile(loader.a, font.uri);
+                        MappedByteBuffer buffer = EmojiSupport.mapFile(loader.context, font.uri);
                         // A missing buffer or typeface fails the whole load instead of building
                         // metadata from part of it.
                         if (buffer == null || typeface == null) {
@@ -131,38 +131,38 @@ public final class TaskRunnable implements Runnable {
                     }
                     Trace.endSection();
                     // The callback is read again under the lock because it may have been cleared
-                    // while loading. loader.b() runs after both success and failure.
-                    synchronized (loader.d) {
-                        EmojiSupport callback = loader.h;
+                    // while loading. loader.cleanUp() runs after both success and failure.
+                    synchronized (loader.lock) {
+                        EmojiSupport callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(metadata);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                     return;
                 } catch (Throwable th3) {
-                    synchronized (loader.d) {
-                        EmojiSupport failureCallback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiSupport failureCallback = loader.callback;
                         if (failureCallback != null) {
                             failureCallback.onFailed(th3);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                     return;
                 }
             case 3:
-                F_2 tracker = (F_2) this.target;
-                LifecycleRegistry registry = tracker.h;
-                int resumedCount = tracker.d;
-                // ON_PAUSE goes out before ON_STOP. ON_STOP needs e to be set, either here or by
+                ProcessLifecycleOwner tracker = (ProcessLifecycleOwner) this.target;
+                LifecycleRegistry registry = tracker.registry;
+                int resumedCount = tracker.resumedCounter;
+                // ON_PAUSE goes out before ON_STOP. ON_STOP needs pauseSent to be set, either here or by
                 // an earlier run.
                 if (resumedCount == 0) {
-                    tracker.e = true;
+                    tracker.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (tracker.c == 0 && tracker.e) {
+                if (tracker.startedCounter == 0 && tracker.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    tracker.f = true;
+                    tracker.stopSent = true;
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 
 import app.metadata.EmojiMetadata;
 import emojifont.EmojiFontProvider;
@@ -31,11 +31,11 @@ public class EmojiInitializerTest {
 
     @After
     public void noProvider() {
-        n_2.fontProvider = null;
+        FontRequestMetadataLoader.fontProvider = null;
     }
 
     private Object load() throws InterruptedException {
-        new EmojiInitializer(RuntimeEnvironment.getApplication()).a(new LoaderCallback() {
+        new EmojiInitializer(RuntimeEnvironment.getApplication()).load(new LoaderCallback() {
             @Override
             public void onLoaded(EmojiMetadata metadata) {
                 outcome = metadata;
@@ -55,7 +55,7 @@ public class EmojiInitializerTest {
     @Test
     public void loadsTypefaceAndEmojiMetadataFromTheProvidersFont() throws Exception {
         byte[] emji = {0x0C, 0, 0, 0, 'E', 'M', 'J', 'I'};
-        n_2.fontProvider = new EmojiFontProvider(emji, 0);
+        FontRequestMetadataLoader.fontProvider = new EmojiFontProvider(emji, 0);
         EmojiMetadata metadata = (EmojiMetadata) load();
         assertNotNull(metadata.typeface);
         ByteBuffer read = metadata.metadata;
@@ -66,7 +66,7 @@ public class EmojiInitializerTest {
 
     @Test
     public void providerResultOtherThanOkFailsTheLoad() throws Exception {
-        n_2.fontProvider = new EmojiFontProvider(new byte[]{1}, 1);
+        FontRequestMetadataLoader.fontProvider = new EmojiFontProvider(new byte[]{1}, 1);
         assertEquals("fetchFonts result is not OK. (1)", ((Throwable) load()).getMessage());
     }
 }

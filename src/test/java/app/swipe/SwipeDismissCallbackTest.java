@@ -45,16 +45,16 @@ public class SwipeDismissCallbackTest {
         parent.addView(view, new FrameLayout.LayoutParams(200, 50));
         activity.setContentView(parent);
         shadowOf(Looper.getMainLooper()).idle();
-        behavior.b = new DismissListener(new DismissListener.Owner(bar)) {
+        behavior.listener = new DismissListener(new DismissListener.Owner(bar)) {
             @Override
             public void onDismiss(View v) {
                 dismissed = v;
             }
         };
-        behavior.e = 0.1f;
-        behavior.f = 0.6f;
+        behavior.alphaStartSwipeDistance = 0.1f;
+        behavior.alphaEndSwipeDistance = 0.6f;
         helper = ViewDragHelper.create(parent, new SwipeDismissCallback(behavior));
-        behavior.a = helper;
+        behavior.viewDragHelper = helper;
     }
 
     private void touch(int action, long time, float x) {
@@ -79,7 +79,7 @@ public class SwipeDismissCallbackTest {
 
     @Test
     public void shortDragSettlesBackAndStartToEndRefusesTheOtherSide() {
-        behavior.d = 0;
+        behavior.swipeDirection = 0;
         touch(MotionEvent.ACTION_DOWN, 0, 100);
         touch(MotionEvent.ACTION_MOVE, 1000, 40);
         assertEquals(0, view.getLeft());

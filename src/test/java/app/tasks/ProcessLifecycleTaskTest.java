@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
@@ -15,40 +15,40 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProcessLifecycleTaskTest {
 
-    private static F_2 resumedProcess(int started, int resumed) {
-        F_2 process = new F_2();
-        process.h.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        process.e = false;
-        process.f = false;
-        process.c = started;
-        process.d = resumed;
+    private static ProcessLifecycleOwner resumedProcess(int started, int resumed) {
+        ProcessLifecycleOwner process = new ProcessLifecycleOwner();
+        process.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        process.pauseSent = false;
+        process.stopSent = false;
+        process.startedCounter = started;
+        process.resumedCounter = resumed;
         return process;
     }
 
     @Test
     public void noActivityLeftPausesAndStopsTheProcess() {
-        F_2 process = resumedProcess(0, 0);
+        ProcessLifecycleOwner process = resumedProcess(0, 0);
         new TaskRunnable(3, process).run();
         assertEquals(Lifecycle.State.CREATED, process.getLifecycle().getCurrentState());
-        assertTrue(process.e);
-        assertTrue(process.f);
+        assertTrue(process.pauseSent);
+        assertTrue(process.stopSent);
     }
 
     @Test
     public void startedButPausedActivityOnlyPauses() {
-        F_2 process = resumedProcess(1, 0);
+        ProcessLifecycleOwner process = resumedProcess(1, 0);
         new TaskRunnable(3, process).run();
         assertEquals(Lifecycle.State.STARTED, process.getLifecycle().getCurrentState());
-        assertTrue(process.e);
-        assertFalse(process.f);
+        assertTrue(process.pauseSent);
+        assertFalse(process.stopSent);
     }
 
     @Test
     public void resumedActivityKeepsTheProcessResumed() {
-        F_2 process = resumedProcess(1, 1);
+        ProcessLifecycleOwner process = resumedProcess(1, 1);
         new TaskRunnable(3, process).run();
         assertEquals(Lifecycle.State.RESUMED, process.getLifecycle().getCurrentState());
-        assertFalse(process.e);
-        assertFalse(process.f);
+        assertFalse(process.pauseSent);
+        assertFalse(process.stopSent);
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Google Play services' location API (com.google.android.gms.location.LocationRequest):
-// only the members the app calls, under the names it calls them (a() is create(), field c the priority).
+// only the members the app calls.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -10,22 +10,18 @@ public final class LocationRequest {
     * The priority. Every caller asks for high accuracy, which LocationClient serves from GPS and
     * the network.
     */
-   public int c = PRIORITY_HIGH_ACCURACY;
+   private int priority = PRIORITY_HIGH_ACCURACY;
 
    public static LocationRequest create() {
       return new LocationRequest();
    }
 
-   public static LocationRequest a() {
-      return create();
-   }
-
    public int getPriority() {
-      return c;
+      return priority;
    }
 
    public void setPriority(int priority) {
-      c = priority;
+      this.priority = priority;
    }
 
    /**

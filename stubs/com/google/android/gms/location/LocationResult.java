@@ -1,5 +1,5 @@
 // Stands in for Google Play services' location API (com.google.android.gms.location.LocationResult):
-// the locations of one delivery; a() is getLastLocation().
+// the locations of one delivery.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -17,7 +17,7 @@ public final class LocationResult {
    /**
     * The newest location of this result, or null if it holds none.
     */
-   public Location a() {
+   public Location getLastLocation() {
       int size = locations.size();
       return size == 0 ? null : locations.get(size - 1);
    }

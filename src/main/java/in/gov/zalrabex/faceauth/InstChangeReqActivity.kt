@@ -185,8 +185,8 @@ class InstChangeReqActivity : BaseActivity() {
 
             locationCallback = ActivityHolder(this, 0)
 
-            val locationRequest = LocationRequest.a()
-            locationRequest.c = 100
+            val locationRequest = LocationRequest.create()
+            locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 
             val permission2 = Manifest.permission.ACCESS_COARSE_LOCATION
             // Check permissions and manage them
@@ -225,8 +225,8 @@ class InstChangeReqActivity : BaseActivity() {
 
                 progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
 
-                val locationRequest = LocationRequest.a()
-                locationRequest.c = 100
+                val locationRequest = LocationRequest.create()
+                locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 locationRequest.c()
 
                 locationCallback = ActivityHolder(this, 0)

@@ -79,8 +79,8 @@ class PostLoginActivity : UatBannerActivity() {
     fun fetchLocation() {
         progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
         val locationRequest = run {
-            LocationRequest.a().apply {
-                this.c = 100
+            LocationRequest.create().apply {
+                this.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 this.c()
             }
         }

@@ -324,7 +324,7 @@ class StudentPostLoginActivity : UatBannerActivity() {
         progressDialog = ProgressDialog.show(this, "Fetching Location", "Please wait...")
 
         val locationRequest = LocationRequest.create()
-        locationRequest.c = LocationRequest.PRIORITY_HIGH_ACCURACY
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         locationRequest.c()
 
         locationCallback = ActivityHolder(this, 3)

@@ -1,4 +1,4 @@
-// Stands in for a posted-job Runnable of androidx.emoji2.text (scrambled name i_2). Kind 0 runs
+// Stands in for a posted-job Runnable of androidx.emoji2.text. Kind 0 runs
 // one background emoji load for app.bootstrap.EmojiInitializer; kind 1 pads a content view so the
 // banners laid over its top and bottom do not cover it.
 package androidx.emoji2.text;
@@ -13,16 +13,16 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import shared.LoaderCallback;
 
-public final class i_2 implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class PostedJob implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
-    public i_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public PostedJob(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -30,8 +30,8 @@ public final class i_2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                final LoaderCallback callback = (LoaderCallback) this.b;
-                final ThreadPoolExecutor pool = (ThreadPoolExecutor) this.c;
+                final LoaderCallback callback = (LoaderCallback) this.second;
+                final ThreadPoolExecutor pool = (ThreadPoolExecutor) this.third;
                 // The pool is the initializer's alone: it stops taking work before the outcome is
                 // passed on (the task running on it still finishes).
                 EmojiSupport relay = new EmojiSupport() {
@@ -48,22 +48,22 @@ public final class i_2 implements Runnable {
                     }
                 };
                 try {
-                    n_2.Provider provider = n_2.fontProvider;
+                    FontRequestMetadataLoader.Provider provider = FontRequestMetadataLoader.fontProvider;
                     if (provider == null) {
                         throw new IllegalStateException("no emoji font provider on this device");
                     }
-                    n_2 loader = new n_2(((EmojiInitializer) this.a).appContext, provider);
-                    loader.f = pool;
-                    loader.a(relay);
+                    FontRequestMetadataLoader loader = new FontRequestMetadataLoader(((EmojiInitializer) this.first).appContext, provider);
+                    loader.executor = pool;
+                    loader.load(relay);
                 } catch (Throwable t) {
                     relay.onFailed(t);
                 }
                 return;
             }
             default: {
-                View top = (View) this.a;
-                View bottom = (View) this.b;
-                View content = (View) this.c;
+                View top = (View) this.first;
+                View bottom = (View) this.second;
+                View content = (View) this.third;
                 content.setPadding(content.getPaddingLeft(), content.getPaddingTop() + top.getHeight(), content.getPaddingRight(), content.getPaddingBottom() + bottom.getHeight());
                 return;
             }

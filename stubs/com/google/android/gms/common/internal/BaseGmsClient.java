@@ -1,18 +1,18 @@
-// Stands in for Google Play services' BaseGmsClient (com.google.android.gms.common.internal, a
-// scrambled name): a client bound to a Play services interface; q() is getService().
+// Stands in for Google Play services' com.google.android.gms.common.internal.BaseGmsClient: a
+// client bound to a Play services interface.
 package com.google.android.gms.common.internal;
 
 import android.os.IInterface;
 
-public abstract class a_2 {
+public abstract class BaseGmsClient {
 
    private final IInterface service;
 
-   protected a_2(IInterface service) {
+   protected BaseGmsClient(IInterface service) {
       this.service = service;
    }
 
-   public IInterface q() {
+   public IInterface getService() {
       IInterface bound = service;
       if (bound != null) {
          return bound;

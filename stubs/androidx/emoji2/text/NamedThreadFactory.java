@@ -1,13 +1,13 @@
-// Stands in for the emoji loader's thread factory (scrambled name a_2): the thread pool that
+// Stands in for the emoji loader's thread factory: the thread pool that
 // app.bootstrap.EmojiInitializer builds gets its threads here, each under the given name.
 package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class a_2 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     public final String name;
 
-    public a_2(String name) {
+    public NamedThreadFactory(String name) {
         this.name = name;
     }
 
