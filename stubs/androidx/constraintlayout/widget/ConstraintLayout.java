@@ -1,7 +1,7 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintLayout (the ConstraintLayout library is
-// not on the class path): only what app.constraint reads, with k the optimization bits under their
-// obfuscated name. Children carry app.constraint.ConstraintParams; there is no solver, so a child
-// is laid out at the padded top-left corner with its measured size.
+// not on the class path): only what app.constraint reads. Children carry
+// app.constraint.ConstraintParams; there is no solver, so a child is laid out at the padded
+// top-left corner with its measured size.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import app.constraint.ConstraintParams;
 
 public class ConstraintLayout extends ViewGroup {
     // Optimization bits (widgets.OptimizationFlags); none unless a caller sets them.
-    public int k;
+    public int optimizationLevel;
 
     public ConstraintLayout(Context context) {
         super(context);

@@ -144,11 +144,11 @@ public final class ConstraintMeasurer {
         }
         ConstraintWidget parent = (ParentWidget) constraintWidget.parent;
         ConstraintLayout layout = this.layout;
-        // When bit 256 of layout.k is set, an earlier result is reused without calling
+        // When bit 256 of layout.optimizationLevel is set, an earlier result is reused without calling
         // view.measure. This requires the view's size and baseline to still match the widget, to
         // fit inside the parent, no measure to be requested, and both last specs to yield the same
         // size.
-        if (parent != null && OptimizationFlags.enabled(layout.k, 256) && view.getMeasuredWidth() == constraintWidget.getWidth()
+        if (parent != null && OptimizationFlags.enabled(layout.optimizationLevel, 256) && view.getMeasuredWidth() == constraintWidget.getWidth()
                 && view.getMeasuredWidth() < parent.getWidth() && view.getMeasuredHeight() == constraintWidget.getHeight()
                 && view.getMeasuredHeight() < parent.getHeight() && view.getBaseline() == constraintWidget.baselineDistance
                 && !constraintWidget.isMeasureRequested()
@@ -212,7 +212,7 @@ public final class ConstraintMeasurer {
                 }
                 // Unless bit 1 is set, the ratio derives one side from the other and rounds to the
                 // nearest value. For example, height 100 with ratio 1.5 gives width 150.
-                if (!OptimizationFlags.enabled(layout.k, 1)) {
+                if (!OptimizationFlags.enabled(layout.optimizationLevel, 1)) {
                     if (horizontalUsesRatio && verticalFixedOrParent) {
                         width = (int) (height * constraintWidget.dimensionRatio + 0.5f);
                     } else if (verticalUsesRatio && horizontalFixedOrParent) {

@@ -28,16 +28,16 @@ public final class SettleRunnable implements Runnable {
     @Override
     public final void run() {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        ViewDragHelper viewDragHelper = bottomSheetBehavior.H;
-        // While H reports more settling, the runnable reposts itself for the next frame. A null H
-        // goes straight to the final state.
+        ViewDragHelper viewDragHelper = bottomSheetBehavior.viewDragHelper;
+        // While the drag helper reports more settling, the runnable reposts itself for the next
+        // frame. A null helper goes straight to the final state.
         if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
             View v = this.view;
             WeakHashMap weakHashMap = ViewSupport.viewMap;
             v.postOnAnimation(this);
         } else {
             int state = this.targetState;
-            bottomSheetBehavior.A(state);
+            bottomSheetBehavior.setStateInternal(state);
         }
         // Cleared on every run, including runs that repost themselves.
         this.posted = false;

@@ -22,23 +22,23 @@ public final class SheetCallback extends DragCallback {
     @Override
     public final int getMaxOffset() {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        if (bottomSheetBehavior.D) {
-            return bottomSheetBehavior.N;
+        if (bottomSheetBehavior.hideable) {
+            return bottomSheetBehavior.parentHeight;
         }
-        return bottomSheetBehavior.B;
+        return bottomSheetBehavior.collapsedOffset;
     }
 
     @Override
     public final boolean canCaptureView(View child, int pointerId) {
         View view;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        int state = bottomSheetBehavior.G;
-        // No view is captured while the state is 1 or while U is set.
-        if (state != 1 && !bottomSheetBehavior.U) {
-            // In state 3, a drag by pointer S is refused while the view held in P can still scroll
-            // toward its top.
-            if (state == 3 && bottomSheetBehavior.S == pointerId) {
-                Reference weakReference = bottomSheetBehavior.P;
+        int state = bottomSheetBehavior.state;
+        // No view is captured while the state is 1 or while a scrolling child is touched.
+        if (state != 1 && !bottomSheetBehavior.touchingScrollingChild) {
+            // In state 3, a drag by the active pointer is refused while the nested scrolling child
+            // can still scroll toward its top.
+            if (state == 3 && bottomSheetBehavior.activePointerId == pointerId) {
+                Reference weakReference = bottomSheetBehavior.nestedScrollingChildRef;
                 if (weakReference != null) {
                     view = (View) weakReference.get();
                 } else {
@@ -49,8 +49,8 @@ public final class SheetCallback extends DragCallback {
                 }
             }
             System.currentTimeMillis();
-            Reference weakReference2 = bottomSheetBehavior.O;
-            // Only the view held in O is captured. A cleared reference or a different child gives
+            Reference weakReference2 = bottomSheetBehavior.viewRef;
+            // Only the sheet view is captured. A cleared reference or a different child gives
             // false.
             if (weakReference2 != null && weakReference2.get() == child) {
                 return true;
@@ -62,15 +62,15 @@ public final class SheetCallback extends DragCallback {
     @Override
     public final int clampViewPositionVertical(View child, int top) {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        int minOffset = bottomSheetBehavior.x();
+        int minOffset = bottomSheetBehavior.getExpandedOffset();
         int maxOffset;
-        if (bottomSheetBehavior.D) {
-            maxOffset = bottomSheetBehavior.N;
+        if (bottomSheetBehavior.hideable) {
+            maxOffset = bottomSheetBehavior.parentHeight;
         } else {
-            maxOffset = bottomSheetBehavior.B;
+            maxOffset = bottomSheetBehavior.collapsedOffset;
         }
-        // The lower bound is checked first, so if x() exceeds the upper bound, x() wins. For
-        // example, with x()=0 and an upper bound of 800, a top of -20 gives 0 and a top of 900
+        // The lower bound is checked first, so if the expanded offset exceeds the upper bound, it
+        // wins. For example, with 0 and an upper bound of 800, a top of -20 gives 0 and a top of 900
         // gives 800.
         if (top < minOffset) {
             return minOffset;
@@ -83,7 +83,7 @@ public final class SheetCallback extends DragCallback {
 
     @Override
     public final void onViewPositionChanged(View view, int left, int top) {
-        behavior.u(top);
+        behavior.dispatchOnSlide(top);
     }
 
     @Override
@@ -91,59 +91,59 @@ public final class SheetCallback extends DragCallback {
         int targetOffset;
         int targetState;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        // Upward fling. With b set, the sheet goes to state 3 at y. Otherwise it goes to state 6
-        // at z while its top is still below z, and to state 3 at x() above that.
+        // Upward fling. When it fits its contents, the sheet goes to state 3. Otherwise it goes to
+        // state 6 while its top is still below the half-expanded offset, and to state 3 above it.
         if (yVelocity < 0.0f) {
-            if (bottomSheetBehavior.b) {
+            if (bottomSheetBehavior.fitToContents) {
                 targetState = 3;
-                targetOffset = bottomSheetBehavior.y;
+                targetOffset = bottomSheetBehavior.fitToContentsOffset;
             } else {
                 int top = child.getTop();
                 System.currentTimeMillis();
-                int midOffset = bottomSheetBehavior.z;
+                int midOffset = bottomSheetBehavior.halfExpandedOffset;
                 if (top > midOffset) {
                     targetState = 6;
-                    targetOffset = bottomSheetBehavior.z;
+                    targetOffset = bottomSheetBehavior.halfExpandedOffset;
                 } else {
                     targetState = 3;
-                    targetOffset = bottomSheetBehavior.x();
+                    targetOffset = bottomSheetBehavior.getExpandedOffset();
                 }
             }
-        } else if (bottomSheetBehavior.D && bottomSheetBehavior.C(child, yVelocity)) {
+        } else if (bottomSheetBehavior.hideable && bottomSheetBehavior.shouldHide(child, yVelocity)) {
             // A fast downward fling or a release below the midpoint hides the sheet.
-            if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > 500.0f) || child.getTop() > (bottomSheetBehavior.N + bottomSheetBehavior.x()) / 2) {
-                // With N=1000 and x()=100 the midpoint is 550, so a slow release with top 600 ends
-                // here at offset N.
+            if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > 500.0f) || child.getTop() > (bottomSheetBehavior.parentHeight + bottomSheetBehavior.getExpandedOffset()) / 2) {
+                // With a parent height of 1000 and an expanded offset of 100 the midpoint is 550, so
+                // a slow release with top 600 ends here at the parent height.
                 targetState = 5;
-                targetOffset = bottomSheetBehavior.N;
-            } else if (bottomSheetBehavior.b) {
-                targetOffset = bottomSheetBehavior.y;
+                targetOffset = bottomSheetBehavior.parentHeight;
+            } else if (bottomSheetBehavior.fitToContents) {
+                targetOffset = bottomSheetBehavior.fitToContentsOffset;
                 targetState = 3;
             } else {
                 targetState = 6;
                 int top2 = child.getTop();
-                // The sheet goes to whichever of x() and z is nearer. A tie goes to z.
-                if (Math.abs(top2 - bottomSheetBehavior.x()) < Math.abs(top2 - bottomSheetBehavior.z)) {
+                // The sheet goes to the nearer of expanded and half expanded. A tie goes to half.
+                if (Math.abs(top2 - bottomSheetBehavior.getExpandedOffset()) < Math.abs(top2 - bottomSheetBehavior.halfExpandedOffset)) {
                     targetState = 3;
-                    targetOffset = bottomSheetBehavior.x();
+                    targetOffset = bottomSheetBehavior.getExpandedOffset();
                 } else {
-                    targetOffset = bottomSheetBehavior.z;
+                    targetOffset = bottomSheetBehavior.halfExpandedOffset;
                 }
             }
         } else {
-            // Downward fling that is mostly vertical. With b set, the sheet goes to state 4 at B.
-            // Otherwise it goes to the nearer of z and B, and a tie goes to B.
+            // Downward fling that is mostly vertical. When it fits its contents, the sheet goes to
+            // state 4. Otherwise it goes to the nearer of 6 and 4, and a tie goes to 4.
             if (yVelocity != 0.0f && Math.abs(xVelocity) <= Math.abs(yVelocity)) {
-                if (bottomSheetBehavior.b) {
-                    targetOffset = bottomSheetBehavior.B;
+                if (bottomSheetBehavior.fitToContents) {
+                    targetOffset = bottomSheetBehavior.collapsedOffset;
                     targetState = 4;
                 } else {
                     int top3 = child.getTop();
-                    if (Math.abs(top3 - bottomSheetBehavior.z) < Math.abs(top3 - bottomSheetBehavior.B)) {
+                    if (Math.abs(top3 - bottomSheetBehavior.halfExpandedOffset) < Math.abs(top3 - bottomSheetBehavior.collapsedOffset)) {
                         targetState = 6;
-                        targetOffset = bottomSheetBehavior.z;
+                        targetOffset = bottomSheetBehavior.halfExpandedOffset;
                     } else {
-                        targetOffset = bottomSheetBehavior.B;
+                        targetOffset = bottomSheetBehavior.collapsedOffset;
                         targetState = 4;
                     }
                 }
@@ -151,35 +151,35 @@ public final class SheetCallback extends DragCallback {
                 // No vertical velocity, or a mostly horizontal release, so the sheet snaps by
                 // distance alone.
                 int top4 = child.getTop();
-                if (bottomSheetBehavior.b) {
-                    if (Math.abs(top4 - bottomSheetBehavior.y) < Math.abs(top4 - bottomSheetBehavior.B)) {
+                if (bottomSheetBehavior.fitToContents) {
+                    if (Math.abs(top4 - bottomSheetBehavior.fitToContentsOffset) < Math.abs(top4 - bottomSheetBehavior.collapsedOffset)) {
                         targetState = 3;
-                        targetOffset = bottomSheetBehavior.y;
+                        targetOffset = bottomSheetBehavior.fitToContentsOffset;
                     } else {
-                        targetOffset = bottomSheetBehavior.B;
+                        targetOffset = bottomSheetBehavior.collapsedOffset;
                         targetState = 4;
                     }
                 } else {
-                    int midOffset = bottomSheetBehavior.z;
+                    int midOffset = bottomSheetBehavior.halfExpandedOffset;
                     if (top4 < midOffset) {
-                        if (top4 < Math.abs(top4 - bottomSheetBehavior.B)) {
-                            targetOffset = bottomSheetBehavior.x();
+                        if (top4 < Math.abs(top4 - bottomSheetBehavior.collapsedOffset)) {
+                            targetOffset = bottomSheetBehavior.getExpandedOffset();
                             targetState = 3;
                         } else {
                             targetState = 6;
-                            targetOffset = bottomSheetBehavior.z;
+                            targetOffset = bottomSheetBehavior.halfExpandedOffset;
                         }
-                    } else if (Math.abs(top4 - midOffset) < Math.abs(top4 - bottomSheetBehavior.B)) {
+                    } else if (Math.abs(top4 - midOffset) < Math.abs(top4 - bottomSheetBehavior.collapsedOffset)) {
                         targetState = 6;
-                        targetOffset = bottomSheetBehavior.z;
+                        targetOffset = bottomSheetBehavior.halfExpandedOffset;
                     } else {
-                        targetOffset = bottomSheetBehavior.B;
+                        targetOffset = bottomSheetBehavior.collapsedOffset;
                         targetState = 4;
                     }
                 }
             }
         }
-        bottomSheetBehavior.D(child, targetState, targetOffset, true);
+        bottomSheetBehavior.startSettling(child, targetState, targetOffset, true);
     }
 
     @Override
@@ -190,11 +190,11 @@ public final class SheetCallback extends DragCallback {
 
     @Override
     public final void onStateChanged(int state) {
-        // Only a change to state 1 is passed on, and only when F is set.
+        // Only a change to state 1 is passed on, and only when the sheet is draggable.
         if (state == 1) {
             BottomSheetBehavior bottomSheetBehavior = this.behavior;
-            if (bottomSheetBehavior.F) {
-                bottomSheetBehavior.A(1);
+            if (bottomSheetBehavior.draggable) {
+                bottomSheetBehavior.setStateInternal(1);
             }
         }
     }

@@ -43,10 +43,10 @@ public final class SheetSavedState extends AbsSavedState {
     public SheetSavedState(BottomSheetBehavior behavior) {
         // Starts from AbsSavedState.EMPTY_STATE, so no parent view state is carried along.
         super(AbsSavedState.EMPTY_STATE);
-        this.state = behavior.G;
-        this.peekHeight = behavior.d;
-        this.fitToContents = behavior.b;
-        this.hideable = behavior.D;
-        this.skipCollapsed = behavior.E;
+        this.state = behavior.state;
+        this.peekHeight = behavior.peekHeight;
+        this.fitToContents = behavior.fitToContents;
+        this.hideable = behavior.hideable;
+        this.skipCollapsed = behavior.skipCollapsed;
     }
 }

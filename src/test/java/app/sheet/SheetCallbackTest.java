@@ -43,11 +43,11 @@ public class SheetCallbackTest {
         activity.setContentView(parent);
         shadowOf(Looper.getMainLooper()).idle();
         // Expanded at 0, half expanded at 150, collapsed at 300, hidden at 400.
-        behavior.N = 400;
-        behavior.B = 300;
-        behavior.z = 150;
-        behavior.d = 100;
-        behavior.O = new WeakReference<>(sheet);
+        behavior.parentHeight = 400;
+        behavior.collapsedOffset = 300;
+        behavior.halfExpandedOffset = 150;
+        behavior.peekHeight = 100;
+        behavior.viewRef = new WeakReference<>(sheet);
         sheet.offsetTopAndBottom(300 - sheet.getTop());
     }
 
@@ -57,56 +57,56 @@ public class SheetCallbackTest {
 
     @Test
     public void dragIsClampedToTheExpandedOffsetAndReleaseSettlesExpanded() {
-        behavior.H = ViewDragHelper.create(parent, callback);
-        behavior.H.processTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 310));
-        assertEquals(1, behavior.G);
-        behavior.H.processTouchEvent(event(MotionEvent.ACTION_MOVE, 1000, -40));
+        behavior.viewDragHelper = ViewDragHelper.create(parent, callback);
+        behavior.viewDragHelper.processTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 310));
+        assertEquals(1, behavior.state);
+        behavior.viewDragHelper.processTouchEvent(event(MotionEvent.ACTION_MOVE, 1000, -40));
         assertEquals(0, sheet.getTop());
         assertEquals(1f, behavior.slideOffset, 0f);
-        behavior.H.processTouchEvent(event(MotionEvent.ACTION_MOVE, 2000, 60));
+        behavior.viewDragHelper.processTouchEvent(event(MotionEvent.ACTION_MOVE, 2000, 60));
         assertEquals(100, sheet.getTop());
-        behavior.H.processTouchEvent(event(MotionEvent.ACTION_UP, 3000, 60));
-        assertEquals(2, behavior.G);
+        behavior.viewDragHelper.processTouchEvent(event(MotionEvent.ACTION_UP, 3000, 60));
+        assertEquals(2, behavior.state);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, sheet.getTop());
-        assertEquals(3, behavior.G);
+        assertEquals(3, behavior.state);
     }
 
     @Test
     public void releasePicksTheStateByPositionAndFling() {
         assertEquals(300, callback.clampViewPositionVertical(sheet, 900));
-        behavior.D = true;
+        behavior.hideable = true;
         assertEquals(400, callback.clampViewPositionVertical(sheet, 900));
         assertEquals(400, callback.getMaxOffset());
 
         // Not fitting contents, a slow release at 320 goes to collapsed rather than half expanded.
-        behavior.D = false;
-        behavior.b = false;
+        behavior.hideable = false;
+        behavior.fitToContents = false;
         sheet.offsetTopAndBottom(320 - sheet.getTop());
         callback.onViewReleased(sheet, 0f, 0f);
-        assertEquals(4, behavior.G);
+        assertEquals(4, behavior.state);
         // An upward fling below the half-expanded offset stops there.
         callback.onViewReleased(sheet, 0f, -800f);
-        assertEquals(6, behavior.G);
+        assertEquals(6, behavior.state);
         // Hideable, a release carried half a peek below collapsed hides the sheet.
-        behavior.D = true;
+        behavior.hideable = true;
         sheet.offsetTopAndBottom(360 - sheet.getTop());
         callback.onViewReleased(sheet, 0f, 100f);
-        assertEquals(5, behavior.G);
+        assertEquals(5, behavior.state);
 
         // No capture while dragging or while a scrolling child is touched.
-        behavior.G = 4;
+        behavior.state = 4;
         assertTrue(callback.tryCaptureView(sheet, 0));
-        behavior.U = true;
+        behavior.touchingScrollingChild = true;
         assertFalse(callback.tryCaptureView(sheet, 0));
     }
 
     @Test
     public void savedStateRoundTripsThroughAParcel() {
-        behavior.G = 6;
-        behavior.b = false;
-        behavior.D = true;
-        behavior.E = true;
+        behavior.state = 6;
+        behavior.fitToContents = false;
+        behavior.hideable = true;
+        behavior.skipCollapsed = true;
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(new SheetSavedState(behavior), 0);
         parcel.setDataPosition(0);

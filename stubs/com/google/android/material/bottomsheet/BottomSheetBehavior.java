@@ -1,6 +1,6 @@
 // Stand-in for Material's com.google.android.material.bottomsheet.BottomSheetBehavior (Material
 // is not on the class path): only the members app.sheet's SheetCallback, SettleRunnable and
-// SheetSavedState read, under their obfuscated names. States: 1 dragging, 2 settling,
+// SheetSavedState read. States: 1 dragging, 2 settling,
 // 3 expanded, 4 collapsed, 5 hidden, 6 half expanded. Offsets are the sheet's top in pixels.
 package com.google.android.material.bottomsheet;
 
@@ -13,65 +13,67 @@ import java.lang.ref.WeakReference;
 import app.sheet.SettleRunnable;
 
 public class BottomSheetBehavior {
-    public boolean b = true;   // fitToContents
-    public int d;              // peekHeight
-    public int y;              // fitToContentsOffset
-    public int z;              // halfExpandedOffset
-    public int B;              // collapsedOffset
-    public boolean D;          // hideable
-    public boolean E;          // skipCollapsed
-    public boolean F = true;   // draggable
-    public int G = 4;          // state
-    public ViewDragHelper H;   // viewDragHelper
-    public int N;              // parentHeight
-    public WeakReference<View> O;  // the sheet view
-    public WeakReference<View> P;  // nested scrolling child
-    public int S = -1;         // activePointerId
-    public boolean U;          // touchingScrollingChild
+    public boolean fitToContents = true;
+    public int peekHeight;
+    public int fitToContentsOffset;
+    public int halfExpandedOffset;
+    public int collapsedOffset;
+    public boolean hideable;
+    public boolean skipCollapsed;
+    public boolean draggable = true;
+    public int state = 4;
+    public ViewDragHelper viewDragHelper;
+    public int parentHeight;
+    public WeakReference<View> viewRef;
+    public WeakReference<View> nestedScrollingChildRef;
+    public int activePointerId = -1;
+    public boolean touchingScrollingChild;
     public float slideOffset;
     private SettleRunnable settleRunnable;
 
-    // Top of the fully open sheet: y when it fits its contents, else the parent's top.
-    public int x() {
-        return this.b ? this.y : 0;
+    // Top of the fully open sheet: fitToContentsOffset when it fits its contents, else the
+    // parent's top.
+    public int getExpandedOffset() {
+        return this.fitToContents ? this.fitToContentsOffset : 0;
     }
 
     // Records a new state; nothing else listens.
-    public void A(int state) {
-        this.G = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     // Keeps slideOffset for a sheet whose top is at top: how far it has gone from the collapsed
     // top toward the open top (0..1), or, below that, toward the parent's bottom (0..-1).
-    public void u(int top) {
-        int raised = this.B - top;
-        int room = raised >= 0 && x() < this.B ? this.B - x() : this.N - this.B;
+    public void dispatchOnSlide(int top) {
+        int raised = this.collapsedOffset - top;
+        int room = raised >= 0 && getExpandedOffset() < this.collapsedOffset ? this.collapsedOffset - getExpandedOffset()
+                : this.parentHeight - this.collapsedOffset;
         this.slideOffset = raised / (float) room;
     }
 
     // Whether a release should hide the sheet: always when collapsing is skipped, never from above
     // the collapsed top, else when a tenth of a second of the fling would leave it more than half
     // the peek height under the collapsed top.
-    public boolean C(View child, float yVelocity) {
-        if (this.E) {
+    public boolean shouldHide(View child, float yVelocity) {
+        if (this.skipCollapsed) {
             return true;
         }
         int top = child.getTop();
-        if (top < this.B) {
+        if (top < this.collapsedOffset) {
             return false;
         }
         float landing = top + yVelocity / 10f;
-        return Math.abs(landing - this.B) > this.d / 2f;
+        return Math.abs(landing - this.collapsedOffset) > this.peekHeight / 2f;
     }
 
     // Sends the sheet to top (settleFromDragHelper: it was just released, else it starts at rest).
     // While the drag helper carries it, the state is 2 and a SettleRunnable steps it each frame and
     // applies state at the end; with no helper, or nothing to move, state applies at once.
-    public void D(View child, int state, int top, boolean settleFromDragHelper) {
-        ViewDragHelper helper = this.H;
+    public void startSettling(View child, int state, int top, boolean settleFromDragHelper) {
+        ViewDragHelper helper = this.viewDragHelper;
         boolean moving = helper != null && (settleFromDragHelper ? helper.settleCapturedViewAt(child.getLeft(), top)
                 : helper.smoothSlideViewTo(child, child.getLeft(), top));
-        A(moving ? 2 : state);
+        setStateInternal(moving ? 2 : state);
         if (moving) {
             SettleRunnable stepper = this.settleRunnable;
             if (stepper == null || stepper.view != child) {
