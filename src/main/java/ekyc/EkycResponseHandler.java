@@ -25,7 +25,7 @@ import in.gov.zalrabex.faceauth.models.NewInstituteEkycModel;
 import network.ApiException;
 import result.UnitResult;
 import text.StringUtils;
-import viewmodel.EkycViewModel2;
+import viewmodel.InstituteEkycViewModel;
 
 /**
  * Callback for the face-authentication request of InstChangeReqActivity. Index 0 treats the result
@@ -151,7 +151,7 @@ public final class EkycResponseHandler implements Callback {
                     throw null;
                 }
                 if (StringUtils.isEqual(userModel.getUserType(), "INO")) {
-                    EkycViewModel2 viewModel = this.activity.viewModel;
+                    InstituteEkycViewModel viewModel = this.activity.viewModel;
                     if (viewModel != null) {
                         viewModel.onAuthenticated();
                     } else {
@@ -165,7 +165,7 @@ public final class EkycResponseHandler implements Callback {
                         throw null;
                     }
                     if (StringUtils.isEqual(currentModel.getUserType(), "HOI")) {
-                        EkycViewModel2 viewModel = this.activity.viewModel;
+                        InstituteEkycViewModel viewModel = this.activity.viewModel;
                         if (viewModel != null) {
                             viewModel.onAuthenticated();
                         } else {

@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import x1.BaseConnectionOpener
+import app.net.BaseConnectionOpener
 
 import `in`.gov.zalrabex.faceauth.R
 

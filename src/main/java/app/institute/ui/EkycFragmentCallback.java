@@ -12,16 +12,16 @@ import result.UnitResult;
  */
 public final class EkycFragmentCallback implements Callback {
     public final NewInstituteEkycFragment fragment;
-    public final int i;
+    public final int index;
 
     public EkycFragmentCallback(NewInstituteEkycFragment fragment, int i) {
-        this.i = i;
+        this.index = i;
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        switch (i) {
+        switch (index) {
             case 0 -> fragment.onErrorMessage((String) obj);
             case 1 -> fragment.onLoginSuccess((NewInstituteEkycModel) obj);
             case 2 -> fragment.onValidateOtpResponse((String) obj);

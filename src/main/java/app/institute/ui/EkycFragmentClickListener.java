@@ -9,16 +9,16 @@ import in.gov.zalrabex.faceauth.login.NewInstituteEkycFragment;
  */
 public final class EkycFragmentClickListener implements View.OnClickListener {
     public final NewInstituteEkycFragment fragment;
-    public final int i;
+    public final int index;
 
     public EkycFragmentClickListener(NewInstituteEkycFragment fragment, int i) {
-        this.i = i;
+        this.index = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (i) {
+        switch (index) {
             case 0 -> fragment.onBackClick(view);
             case 1 -> fragment.onVerifyOtpClick(view);
             case 2 -> fragment.onSubmitFormClick(view);

@@ -79,16 +79,16 @@ public final class LoginFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("loginButton");
             throw null;
         }
-        // LoginClickListener2 index 0 handles the login button and index 1 handles the back
+        // InstituteLoginClickListener index 0 handles the login button and index 1 handles the back
         // button.
         final int i = 0;
-        button2.setOnClickListener(new LoginClickListener2(this, i));
+        button2.setOnClickListener(new InstituteLoginClickListener(this, i));
         ImageView imageView = backButton;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("backButton");
             throw null;
         }
         final int i2 = 1;
-        imageView.setOnClickListener(new LoginClickListener2(this, i2));
+        imageView.setOnClickListener(new InstituteLoginClickListener(this, i2));
     }
 }

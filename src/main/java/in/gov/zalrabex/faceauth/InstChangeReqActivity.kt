@@ -35,7 +35,7 @@ import queue.QueueFactory
 import org.xmlpull.v1.XmlPullParser
 import session.SessionManager
 import dialog.LoadingDialog
-import viewmodel.EkycViewModel2
+import viewmodel.InstituteEkycViewModel
 
 class InstChangeReqActivity : BaseActivity() {
 
@@ -111,7 +111,7 @@ class InstChangeReqActivity : BaseActivity() {
         alertDialog.create().show()
     }
 
-    lateinit var viewModel: EkycViewModel2
+    lateinit var viewModel: InstituteEkycViewModel
     // One request queue serves every face capture result of this screen
     private val faceRequestQueue by lazy { QueueFactory.newRequestQueue(this, PinnedHttpConnectionOpener(this)) }
 
@@ -119,7 +119,7 @@ class InstChangeReqActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.inst_change_req_layout)
 
-        viewModel = androidx.lifecycle.ViewModelProvider(this).get(EkycViewModel2::class.java)
+        viewModel = androidx.lifecycle.ViewModelProvider(this).get(InstituteEkycViewModel::class.java)
 
         logoutButton= findViewById(R.id.logoutButton)
         nameTextView= findViewById(R.id.nameTextView)

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
 import ekyc.ActivityHolder
-import ekyc.EkycResponseHandler2
+import ekyc.NewInstituteEkycResponseHandler
 import ekyc.ModelObserver
 import ekyc.UatBannerActivity
 import com.google.android.gms.location.LocationCallback
@@ -23,7 +23,7 @@ import queue.QueueFactory
 import dialog.LoadingDialog
 import snackbar.MessageBar
 import org.xmlpull.v1.XmlPullParser
-import viewmodel.EkycViewModel2
+import viewmodel.InstituteEkycViewModel
 import session.SessionManager
 import unnamed.PinnedHttpConnectionOpener
 import android.app.AlertDialog
@@ -46,7 +46,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
         const val ACTIVITY_CODE = 0
     }
 
-    lateinit var viewModel: EkycViewModel2
+    lateinit var viewModel: InstituteEkycViewModel
     lateinit var userModel: NewInstituteEkycModel
 
     lateinit var logoutButton: ImageView
@@ -79,7 +79,7 @@ class NewInstituteEkycActivity : UatBannerActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_institute_ekyc)
 
-        viewModel = androidx.lifecycle.ViewModelProvider(this).get(EkycViewModel2::class.java)
+        viewModel = androidx.lifecycle.ViewModelProvider(this).get(InstituteEkycViewModel::class.java)
 
         logoutButton = findViewById(R.id.newinst_logoutImageView)
         nameTextView = findViewById(R.id.newinst_nameTextView)
@@ -280,11 +280,11 @@ class NewInstituteEkycActivity : UatBannerActivity() {
                     response,
                     txnId,
                     NspResponseListener(
-                        EkycResponseHandler2(this@NewInstituteEkycActivity, 0),
+                        NewInstituteEkycResponseHandler(this@NewInstituteEkycActivity, 0),
                         0
                     ),
                     NspResponseListener(
-                        EkycResponseHandler2(this@NewInstituteEkycActivity, 1),
+                        NewInstituteEkycResponseHandler(this@NewInstituteEkycActivity, 1),
                         1
                     )
                 )

@@ -16,7 +16,7 @@ import `in`.gov.zalrabex.faceauth.R
 import `in`.gov.zalrabex.faceauth.models.UserModel
 import `in`.gov.zalrabex.faceauth.utils.DummyJwtUtil
 
-class LoginClickListener2(private val fragment: LoginFragment, private val clickType: Int) : View.OnClickListener {
+class InstituteLoginClickListener(private val fragment: LoginFragment, private val clickType: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (clickType) {
             0 -> {

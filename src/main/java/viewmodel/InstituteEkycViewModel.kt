@@ -9,7 +9,7 @@ import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
  * State of an institute eKYC screen (NewInstituteEkycActivity, InstChangeReqActivity): the
  * logged-in institute's data and the outcome of the face authentication.
  */
-class EkycViewModel2 : ViewModel() {
+class InstituteEkycViewModel : ViewModel() {
     val userData = MutableLiveData<NewInstituteEkycModel>()
     val resultData = MutableLiveData<Event<ApiResponseType>>()
     // Set by the screen (to -1 once a result has arrived); nothing reads it back.

@@ -20,7 +20,7 @@ import `in`.gov.zalrabex.faceauth.R
 import `in`.gov.zalrabex.faceauth.models.NewInstEkycResponse
 import `in`.gov.zalrabex.faceauth.models.NewInstituteEkycModel
 
-class EkycResponseHandler2(
+class NewInstituteEkycResponseHandler(
     val activity: NewInstituteEkycActivity,
     val kind: Int,
 ) : (Any?) -> Unit {

@@ -1,4 +1,4 @@
-package x1;
+package app.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
