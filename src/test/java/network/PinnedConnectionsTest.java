@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.PinnedHttpConnectionOpener;
 import unnamed.PinningHostnameVerifier;
 
-/** J17: portal requests go through the pinned opener; nsp.server moves them, https keeps the pins. */
+/** Portal requests go through the pinned opener; nsp.server moves them, https keeps the pins. */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedConnectionsTest {
     private final Context context = RuntimeEnvironment.getApplication();

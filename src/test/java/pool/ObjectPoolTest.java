@@ -9,7 +9,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** L9: the pool hands back what it got, last in first out, and refuses a double release. */
+/** The pool hands back what it got, last in first out, and refuses a double release. */
 public class ObjectPoolTest {
 
     @Test

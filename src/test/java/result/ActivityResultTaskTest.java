@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L11: ActivityResultTask hands a result to its dispatcher or to a launched registry key once. */
+/** ActivityResultTask hands a result to its dispatcher or to a launched registry key once. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultTaskTest {
 

@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
-/** L10: the generated sequence yields its values and stops at the first null. */
+/** The generated sequence yields its values and stops at the first null. */
 public class SequenceIteratorTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L11: OnceLiveData delivers each set value once, even to an observer added later. */
+/** OnceLiveData delivers each set value once, even to an observer added later. */
 @RunWith(RobolectricTestRunner.class)
 public class OnceLiveDataTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shared.LoaderCallback;
 
-/** L5: EmojiInitializer loads the emoji font through TaskRunnable kind 2 from the provider stand-in. */
+/** EmojiInitializer loads the emoji font through TaskRunnable kind 2 from the provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiInitializerTest {
 

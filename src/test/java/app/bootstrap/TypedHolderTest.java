@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** L13: TypedHolder's ContentInfo builder and wrapper, profile-install diagnostics and cascading-menu hover. */
+/** TypedHolder's ContentInfo builder and wrapper, profile-install diagnostics and cascading-menu hover. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedHolderTest {
 

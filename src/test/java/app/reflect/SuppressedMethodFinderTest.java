@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** L12: the finder holds Throwable.addSuppressed, and calling it records the suppressed error. */
+/** The finder holds Throwable.addSuppressed, and calling it records the suppressed error. */
 public class SuppressedMethodFinderTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
 
 import org.junit.Test;
 
-/** L14: one TaskRunner per process, whichever thread asks first. */
+/** One TaskRunner per process, whichever thread asks first. */
 public class TaskRunnerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: DrawWaitExecutor runs its task once, on the next frame or at the next draw. */
+/** DrawWaitExecutor runs its task once, on the next frame or at the next draw. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawWaitExecutorTest {
 

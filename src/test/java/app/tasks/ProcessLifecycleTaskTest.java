@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: TaskRunnable kind 3 sends the process ON_PAUSE and ON_STOP only when no activity is left. */
+/** TaskRunnable kind 3 sends the process ON_PAUSE and ON_STOP only when no activity is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessLifecycleTaskTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8: DropdownRunnable hides the list selection (mode 0) and re-shows a popup with rows left to lay out. */
+/** DropdownRunnable hides the list selection (mode 0) and re-shows a popup with rows left to lay out. */
 @RunWith(RobolectricTestRunner.class)
 public class DropdownRunnableTest {
 

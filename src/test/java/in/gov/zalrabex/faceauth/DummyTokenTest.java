@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import portal.PortalServer;
 
 /**
- * J18: in a debuggable build the institute login's built-in test credentials open PostLoginActivity
+ * In a debuggable build the institute login's built-in test credentials open PostLoginActivity
  * with a signed HS256 dummy token saved; in any other build the test logins go to the portal.
  */
 @RunWith(RobolectricTestRunner.class)

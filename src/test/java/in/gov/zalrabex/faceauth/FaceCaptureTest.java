@@ -54,7 +54,7 @@ import portal.PortalServer;
 import session.SessionManager;
 
 /**
- * J11, J13, J14, J15: the location and face-capture step of the four eKYC screens. The test plays
+ * The location and face-capture step of the four eKYC screens. The test plays
  * the device's part: it sets the location, and it is the face-capture (RD service) app, answering
  * the request it got with PID XML.
  */
@@ -164,7 +164,7 @@ public class FaceCaptureTest {
         return post(verify, body).get("token").getAsString();
     }
 
-    /** J14: the location dialog fetches the location once, then the capture and ekycfacenew. */
+    /** The location dialog fetches the location once, then the capture and ekycfacenew. */
     @Test
     public void officerCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
@@ -186,7 +186,7 @@ public class FaceCaptureTest {
         answer(screen, capture, "Image capture failed. Please try again.", "Anil Singh");
     }
 
-    /** J14: with no capture app on the device the screen's own banner shows instead. */
+    /** With no capture app on the device the screen's own banner shows instead. */
     @Test
     public void noCaptureAppShowsTheBanner() {
         PostLoginActivity screen = open(PostLoginActivity.class, "userModel", new UserModel("DNO", "t", "DNOUPLKO01",
@@ -198,7 +198,7 @@ public class FaceCaptureTest {
         assertTrue(Screens.showsText(Screens.content(screen), screen.getString(R.string.rd_service_not_found)));
     }
 
-    /** J15: no capture without consent; consent ticked, the location is fetched, then the capture, eKYCFace, the match and saveKycInfo. */
+    /** No capture without consent; consent ticked, the location is fetched, then the capture, eKYCFace, the match and saveKycInfo. */
     @Test
     public void studentCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
@@ -217,7 +217,7 @@ public class FaceCaptureTest {
         assertEquals("Asha Verma", portal.savedKyc().get(0).get("nameInAadhaar").getAsString());
     }
 
-    /** J11: the permission answer starts the location fetch, then the capture and newInstEkycFace. */
+    /** The permission answer starts the location fetch, then the capture and newInstEkycFace. */
     @Test
     public void newInstituteCaptureGoesToThePortal() throws Exception {
         installCaptureApp();
@@ -235,7 +235,7 @@ public class FaceCaptureTest {
         assertEquals(View.GONE, screen.findViewById(R.id.faceAuthButton).getVisibility());
     }
 
-    /** J13: the face-auth button fetches the location, then the capture and newInstEkycFace. */
+    /** The face-auth button fetches the location, then the capture and newInstEkycFace. */
     @Test
     public void changeRequestCaptureGoesToThePortal() throws Exception {
         installCaptureApp();

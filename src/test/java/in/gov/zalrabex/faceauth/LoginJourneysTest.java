@@ -75,7 +75,7 @@ public class LoginJourneysTest {
         form.findViewById(R.id.button_login).performClick();
     }
 
-    /** J5: the id field is filtered, both fields are required, and no network gives its own toast. */
+    /** The id field is filtered, both fields are required, and no network gives its own toast. */
     @Test
     public void studentLoginNeedsBothFieldsAndNetwork() {
         LoginActivity login = open("applicant");
@@ -92,7 +92,7 @@ public class LoginJourneysTest {
     }
 
     /**
-     * J5 + J6: authenticate, studentLogin, OTP screen; resend waits out the 30 s countdown and counts
+     * Authenticate, studentLogin, OTP screen; resend waits out the 30 s countdown and counts
      * its attempts; a wrong OTP is refused, the right one opens the student screen.
      */
     @Test
@@ -120,7 +120,7 @@ public class LoginJourneysTest {
         assertEquals("Fresh", ((TextView) student.findViewById(R.id.usertypeTextView)).getText().toString());
     }
 
-    /** J5: a wrong password (status false) and a locked account (403) show the portal's message. */
+    /** A wrong password (status false) and a locked account (403) show the portal's message. */
     @Test
     public void studentLoginFailuresShowPortalMessage() throws Exception {
         LoginActivity login = open("applicant");
@@ -131,7 +131,7 @@ public class LoginJourneysTest {
                 "Your account is locked. Please contact your nodal officer."));
     }
 
-    /** J7: an institute nodal officer logs in (authenticate, SecureLogin) and reaches PostLoginActivity. */
+    /** An institute nodal officer logs in (authenticate, SecureLogin) and reaches PostLoginActivity. */
     @Test
     public void instituteLoginReachesPostLogin() throws Exception {
         LoginActivity login = open("institute");
@@ -154,7 +154,7 @@ public class LoginJourneysTest {
         form.findViewById(R.id.dnoSnoLoginButton).performClick();
     }
 
-    /** J8 + J9: a DNO logs in, the OTP screen follows, and the right OTP opens PostLoginActivity with name and label. */
+    /** A DNO logs in, the OTP screen follows, and the right OTP opens PostLoginActivity with name and label. */
     @Test
     public void dnoLoginAndOtpReachPostLogin() throws Exception {
         LoginActivity login = open("dnosno");
@@ -169,7 +169,7 @@ public class LoginJourneysTest {
         assertEquals("Nodal Officer", ((TextView) officer.findViewById(R.id.text_usertype)).getText().toString());
     }
 
-    /** J8: a wrong password shows the portal's message; back returns to MainActivity. */
+    /** A wrong password shows the portal's message; back returns to MainActivity. */
     @Test
     public void dnoWrongPasswordAndBack() throws Exception {
         LoginActivity login = open("dnosno");
@@ -187,7 +187,7 @@ public class LoginJourneysTest {
         return next[0];
     }
 
-    /** J10: form number and INO, consent, instlogin, OTP (a wrong one refused), verifyOtp, getInstProfile. */
+    /** Form number and INO, consent, instlogin, OTP (a wrong one refused), verifyOtp, getInstProfile. */
     @Test
     public void newInstituteLoginReachesEkycScreen() throws Exception {
         LoginActivity login = open("newinstitute");
@@ -212,7 +212,7 @@ public class LoginJourneysTest {
         assertEquals("INO", model.getUserType());
     }
 
-    /** J10: a verifyOtp reply that is no JSON and a getInstProfile reply without status show an error. */
+    /** A verifyOtp reply that is no JSON and a getInstProfile reply without status show an error. */
     @Test
     public void newInstituteLoginRepliesWithoutStatusShowAnError() {
         NewInstituteEkycFragment screen = (NewInstituteEkycFragment) Screens.shown(open("newinstitute"));
@@ -223,7 +223,7 @@ public class LoginJourneysTest {
         assertEquals("An error occurred while processing the response.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: reference, confirmation, instchangerequest, OTP, instchangeverifyotp, instchangegetprofile. */
+    /** Reference, confirmation, instchangerequest, OTP, instchangeverifyotp, instchangegetprofile. */
     @Test
     public void changeRequestLoginReachesItsScreen() throws Exception {
         LoginActivity login = open("instchangereq");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import store.StoreUpdateService;
 
-/** J3 (in-app update check) and J2 (device check) on MainActivity. */
+/** The in-app update check and the device check on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityChecksTest {
 
@@ -69,7 +69,7 @@ public class MainActivityChecksTest {
         return activity;
     }
 
-    /** J3: the store offers an update, so its flow is launched through the activity's result registry. */
+    /** The store offers an update, so its flow is launched through the activity's result registry. */
     @Test
     public void availableUpdateStartsTheStoreFlow() throws Exception {
         registerStore(StoreUpdateService.UPDATE_AVAILABLE);
@@ -83,7 +83,7 @@ public class MainActivityChecksTest {
         assertEquals(app.getPackageName(), flow.getStringExtra("package"));
     }
 
-    /** J3: the store has no update: nothing is launched and the connection is released. */
+    /** The store has no update: nothing is launched and the connection is released. */
     @Test
     public void noUpdateShowsNothing() throws Exception {
         registerStore(StoreUpdateService.UPDATE_NOT_AVAILABLE);
@@ -94,7 +94,7 @@ public class MainActivityChecksTest {
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
-    /** J3 error path: no store service, so the client logs error -9 and the screen goes on. */
+    /** No store service, so the client logs error -9 and the screen goes on. */
     @Test
     public void noStoreLogsMinusNineAndShowsButtons() {
         MainActivity activity = start();
@@ -110,7 +110,7 @@ public class MainActivityChecksTest {
         assertTrue(button.hasOnClickListeners());
     }
 
-    /** J2: emulator Build fields give the non-cancelable "Device Check" dialog; OK closes the app. */
+    /** Emulator Build fields give the non-cancelable "Device Check" dialog; OK closes the app. */
     @Test
     public void emulatorGetsDeviceCheckDialogAndOkFinishes() {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1234:userdebug/dev-keys");
@@ -128,7 +128,7 @@ public class MainActivityChecksTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J2: an installed root-manager app marks the device rooted. */
+    /** An installed root-manager app marks the device rooted. */
     @Test
     public void rootManagerAppGivesRootedText() {
         PackageInfo magisk = new PackageInfo();
@@ -141,7 +141,7 @@ public class MainActivityChecksTest {
         assertEquals("This application will not work on rooted devices.", shadowOf(dialog).getMessage().toString());
     }
 
-    /** J2: a clean device shows no dialog. */
+    /** A clean device shows no dialog. */
     @Test
     public void cleanDeviceShowsNoDialog() {
         start();

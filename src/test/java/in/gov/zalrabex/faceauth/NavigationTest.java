@@ -36,7 +36,7 @@ import session.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    /** J1: the splash shows its UAT banners, then after 2 s opens MainActivity and finishes. */
+    /** The splash shows its UAT banners, then after 2 s opens MainActivity and finishes. */
     @Test
     public void splashOpensMainAfterTwoSeconds() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class NavigationTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J4: each of the five menu buttons opens LoginActivity on its own login screen. */
+    /** Each of the five menu buttons opens LoginActivity on its own login screen. */
     @Test
     public void menuButtonsOpenTheirLoginScreens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class NavigationTest {
                 "ENC-HOLDER-0005", "9876500015", "f", false, "NA", "NA", false);
     }
 
-    /** J16: logout on the officer screen clears the session and returns to MainActivity. */
+    /** Logout on the officer screen clears the session and returns to MainActivity. */
     @Test
     public void logoutClearsSessionAndReturnsToMain() {
         Context context = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class NavigationTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /** J14: an HOI must confirm the INO's details (no cancel); Deny ends the session like logout. */
+    /** An HOI must confirm the INO's details (no cancel); Deny ends the session like logout. */
     @Test
     public void hoiDenyingTheInoDetailsIsLoggedOut() {
         Context context = RuntimeEnvironment.getApplication();
@@ -110,7 +110,7 @@ public class NavigationTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /** J16: a session older than the timeout sends the user back to MainActivity. */
+    /** A session older than the timeout sends the user back to MainActivity. */
     @Test
     public void expiredSessionReturnsToMain() {
         Context context = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
-/** J5: the student login's studentData becomes a StudentModel; fields it lacks get the screen's defaults. */
+/** The student login's studentData becomes a StudentModel; fields it lacks get the screen's defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentDataParsingTest {
     private PortalServer portal;
