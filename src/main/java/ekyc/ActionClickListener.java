@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     currentSession.clearSession();
                     Intent intent = new Intent(instChangeReqActivity, MainActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     instChangeReqActivity.startActivity(intent);
                     return;
                 }

@@ -1,6 +1,7 @@
 package ekyc;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
@@ -52,10 +53,10 @@ public final class ConsentClickListener implements View.OnClickListener
                     {
                         Toast.makeText(activity, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(activity, MainActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                     }
-                    else if (androidx.core.app.ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0)
+                    else if (androidx.core.app.ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                     {
                         activity.requestLocation();
                     }

@@ -60,7 +60,7 @@ public final class CountdownTimer extends CountDownTimer {
                     Intent intent = new Intent(activity, MainActivity.class);
                     // These are the same NEW_TASK | CLEAR_TASK flags (268468224), so the cleared
                     // session cannot be reached with Back.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     return;
                 }

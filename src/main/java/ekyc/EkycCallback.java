@@ -130,7 +130,7 @@ public final class EkycCallback implements Function1 {
                         } catch (Exception e) {
                             // Any parse exception ends the loop here. The result is cleared, so
                             // the dialog shows the error view and none of the fields read so far.
-                            Toast.makeText(activity, "Exception occured", 0).show();
+                            Toast.makeText(activity, "Exception occured", Toast.LENGTH_SHORT).show();
                             model.setRet(null);
                         }
                         View view = LayoutInflater.from(activity).inflate(2131492920, null);
@@ -218,7 +218,7 @@ public final class EkycCallback implements Function1 {
                         }
                         dialog.show();
                     } else {
-                        Toast.makeText(activity, "Face Authentication failed.", 0).show();
+                        Toast.makeText(activity, "Face Authentication failed.", Toast.LENGTH_SHORT).show();
                     }
                     return unit;
                 }
@@ -237,7 +237,7 @@ public final class EkycCallback implements Function1 {
                     Log.e("DownloadEKyc", error.toString());
                     String message = error.getMessage();
                     if (message != null) {
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                     return unit;
                 }

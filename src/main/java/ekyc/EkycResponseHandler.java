@@ -176,7 +176,7 @@ public final class EkycResponseHandler implements Callback {
                 }
             }
         } else {
-            Toast.makeText(this.activity, "Face Authentication failed. Please try again.", 0).show();
+            Toast.makeText(this.activity, "Face Authentication failed. Please try again.", Toast.LENGTH_SHORT).show();
         }
         return UnitResult.INSTANCE;
     }
@@ -197,7 +197,7 @@ public final class EkycResponseHandler implements Callback {
         Log.e("downloadEyc", error.toString());
         String message = error.getMessage();
         if (message != null) {
-            Toast.makeText(this.activity, message, 0).show();
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         }
         return UnitResult.INSTANCE;
     }

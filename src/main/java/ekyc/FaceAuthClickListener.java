@@ -2,6 +2,7 @@ package ekyc;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,14 +43,14 @@ public final class FaceAuthClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (!sessionManager.isSessionValid()) {
-                        Toast.makeText(activity, "Session Expired. Please login again.", 0).show();
+                        Toast.makeText(activity, "Session Expired. Please login again.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(activity, MainActivity.class);
                         // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) |
                         // FLAG_ACTIVITY_CLEAR_TASK (32768). This clears the back stack, so Back
                         // cannot return to this screen.
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
-                    } else if (ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    } else if (ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         View view = activity.getLayoutInflater().inflate(2131492916, null);
                         AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
                         dialog.show();

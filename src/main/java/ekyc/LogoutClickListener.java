@@ -43,7 +43,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 sessionManager.clearSession();
                 Intent intent = new Intent(instChangeReqActivity, MainActivity.class);
                 // The same flags are used on every logout path in these listeners.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 instChangeReqActivity.startActivity(intent);
                 break;
             }
@@ -57,7 +57,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 }
                 sessionManager.clearSession();
                 Intent intent = new Intent(newInstituteEkycActivity, MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 newInstituteEkycActivity.startActivity(intent);
                 break;
             }
@@ -71,7 +71,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 }
                 sessionManager.clearSession();
                 Intent intent = new Intent(postLoginActivity, MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 postLoginActivity.startActivity(intent);
                 break;
             }
@@ -92,7 +92,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 }
                 sessionManager.clearSession();
                 Intent intent = new Intent(studentPostLoginActivity, MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 studentPostLoginActivity.startActivity(intent);
                 break;
             }

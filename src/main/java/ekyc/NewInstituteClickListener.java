@@ -62,7 +62,7 @@ public final class NewInstituteClickListener implements View.OnClickListener {
                     if (currentSession != null) {
                         currentSession.clearSession();
                         Intent intent = new Intent(newInstituteEkycActivity, MainActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         newInstituteEkycActivity.startActivity(intent);
                         return;
                     }

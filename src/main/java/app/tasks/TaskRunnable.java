@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Trace;
 import android.widget.TextView;
@@ -197,12 +198,12 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 StudentOtpFragment studentOtpFragment = (StudentOtpFragment) this.target;
                 TextView textView = studentOtpFragment.resendButton;
-                textView.setTextColor(-7829368);
+                textView.setTextColor(Color.GRAY);
                 return;
             case 9:
                 UserOtpFragment userOtpFragment = (UserOtpFragment) this.target;
                 TextView textView2 = userOtpFragment.resendButton;
-                textView2.setTextColor(-7829368);
+                textView2.setTextColor(Color.GRAY);
                 return;
             case 10:
                 LoadingDialog loadingDialog = (LoadingDialog) this.target;
@@ -211,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                 if (loadingDialog.completed) {
                     return;
                 }
-                Toast.makeText(loadingDialog.getContext(), "Unexpected error occured", 0).show();
+                Toast.makeText(loadingDialog.getContext(), "Unexpected error occured", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
                 return;
             default:

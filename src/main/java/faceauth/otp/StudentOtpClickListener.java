@@ -127,13 +127,13 @@ public final class StudentOtpClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(fragment.getContext(), "Enter complete OTP", 0).show();
+                Toast.makeText(fragment.getContext(), "Enter complete OTP", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 Fragment fragment2 = this.fragment;
                 fragment2.getClass();
                 Intent intent2 = new Intent(fragment2.getContext(), MainActivity.class);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment2.startActivity(intent2);
                 return;
             default:

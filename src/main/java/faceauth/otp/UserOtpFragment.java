@@ -1,5 +1,6 @@
 package faceauth.otp;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -68,7 +69,7 @@ public final class UserOtpFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("resendButton");
             throw null;
         }
-        textView4.setTextColor(-7829368);
+        textView4.setTextColor(Color.GRAY);
         TextView textView5 = this.resendButton;
         if (textView5 != null) {
             textView5.setOnClickListener(null);

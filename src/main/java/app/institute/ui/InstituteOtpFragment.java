@@ -150,7 +150,7 @@ public final class InstituteOtpFragment extends Fragment {
     public final void showToast(String str) {
         // 0 is Toast.LENGTH_SHORT. requireContext throws if the fragment is no longer attached, so
         // a network callback arriving after detach fails here.
-        Toast.makeText(requireContext(), str, 0).show();
+        Toast.makeText(requireContext(), str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

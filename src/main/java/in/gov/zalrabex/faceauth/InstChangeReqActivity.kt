@@ -174,7 +174,7 @@ class InstChangeReqActivity : BaseActivity() {
             // resumes in onRequestPermissionsResult under code 1.
             if (androidx.core.app.ActivityCompat.checkSelfPermission(
                     this, permission
-                ) != 0
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 androidx.core.app.ActivityCompat.requestPermissions(
                     this, arrayOf<String?>(permission), locationPermissionRequestCode
@@ -192,8 +192,8 @@ class InstChangeReqActivity : BaseActivity() {
             // Check permissions and manage them
 
 
-            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, permission2) == 0
-                || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == 0
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, permission2) == PackageManager.PERMISSION_GRANTED
+                || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
             ) {
                 fusedLocationClient.requestLocationUpdates(
                     locationRequest, locationCallback as LocationCallback
@@ -235,8 +235,8 @@ class InstChangeReqActivity : BaseActivity() {
                 // Check permissions and manage them
 
 
-                if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                    || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == 0
+                if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
                 ) {
                     fusedLocationClient.requestLocationUpdates(
                         locationRequest, locationCallback as LocationCallback
