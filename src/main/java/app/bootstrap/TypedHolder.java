@@ -609,7 +609,7 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
    public void invokeRemote(Object client, Object result){
       try {
         ParcelData data = (ParcelData) this.payload;
-        com.google.android.gms.common.internal.BaseGmsClient serviceClient = (ServiceClient) client;
+        ServiceClient serviceClient = (ServiceClient) client;
         TaskSource completion = (TaskSource) result;
         ProxyBase proxy = (ServiceProxy) serviceClient.getService();
 
