@@ -12,8 +12,7 @@ import app.nsp.JsonPostRequest as NspJsonRequest
 import session.SessionManager
 import ekyc.ConfirmClickListener
 import ekyc.DismissClickListener
-import app.net.RetryPolicy as e_2
-import com.android.volley.RequestQueue as l_2
+import app.net.RetryPolicy
 import `in`.gov.zalrabex.faceauth.InstChangeReqActivity
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -112,8 +111,8 @@ class InstChangeClickListener(private val fragment: InstituteOtpFragment, privat
                         ErrorCallback(14, InstituteOtpCallback(fragment,4)),
                         ErrorCallback(15, InstituteOtpCallback(fragment,5)),
                         0.toByte())
-                    request.retryPolicy = e_2(0, 0)
-                    (instChangeRequestService.requestQueue as l_2).add(request)
+                    request.retryPolicy = RetryPolicy(0, 0)
+                    instChangeRequestService.requestQueue.add(request)
                 }
                 else
                 {

@@ -16,8 +16,8 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.net.RetryPolicy as e_2
-import com.android.volley.VolleyError as o_2
+import app.net.RetryPolicy
+import com.android.volley.VolleyError
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.R
 import `in`.gov.zalrabex.faceauth.StudentPostLoginActivity
@@ -171,7 +171,7 @@ class ApplicantLoginFragment : Fragment() {
     }
 
 
-    fun onNetworkError(error: o_2) {
+    fun onNetworkError(error: VolleyError) {
         val dialog = this
 
         dialog.loadingDialog.dismiss()
@@ -237,7 +237,7 @@ class ApplicantLoginFragment : Fragment() {
                 }
             )
 
-            request.retryPolicy = e_2(0, 0)
+            request.retryPolicy = RetryPolicy(0, 0)
             dialog.applicantLoginService.client.add(request)
 
         } else {
@@ -272,7 +272,7 @@ class ApplicantLoginFragment : Fragment() {
         val onResponse: (String) -> Unit = { response ->
             onAuthenticationResponse(loginid, applicationType, response)
         }
-        val errorListener: (o_2) -> Unit = { error ->
+        val errorListener: (VolleyError) -> Unit = { error ->
             onNetworkError(error)
         }
 
@@ -285,7 +285,7 @@ class ApplicantLoginFragment : Fragment() {
             0
         )
 
-        request.retryPolicy = e_2(0, 0)
+        request.retryPolicy = RetryPolicy(0, 0)
         applicantLoginService.client.add(request)
     }
 

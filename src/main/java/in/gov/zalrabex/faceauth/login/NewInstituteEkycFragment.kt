@@ -31,7 +31,7 @@ import app.nsp.AuthClientHolder
 import app.nsp.InstituteRequest
 import app.nsp.VerifyOtpRequest
 import com.android.volley.VolleyError
-import app.net.RetryPolicy as e_2
+import app.net.RetryPolicy
 import `in`.gov.zalrabex.faceauth.MainActivity
 import `in`.gov.zalrabex.faceauth.NewInstituteEkycActivity
 import `in`.gov.zalrabex.faceauth.R
@@ -356,7 +356,7 @@ class NewInstituteEkycFragment : Fragment() {
             // The trailing argument selects the OTP request variant
             '\u0000'
         )
-        request.retryPolicy = e_2(0, 0)
+        request.retryPolicy = RetryPolicy(0, 0)
         newInstituteLoginService.requestQueue.add(request)
     }
 
@@ -377,7 +377,7 @@ class NewInstituteEkycFragment : Fragment() {
             { response -> onValidateOtpResponse(response) },
             { error -> onValidateOtpError(error) }
         )
-        request.retryPolicy = e_2(0, 0)
+        request.retryPolicy = RetryPolicy(0, 0)
         newInstituteLoginService.requestQueue.add(request)
     }
 
@@ -389,7 +389,7 @@ class NewInstituteEkycFragment : Fragment() {
             // The trailing argument selects the profile request variant
             0.toByte()
         )
-        request.retryPolicy = e_2(0, 0)
+        request.retryPolicy = RetryPolicy(0, 0)
         newInstituteLoginService.requestQueue.add(request)
     }
 
