@@ -45,7 +45,6 @@ public final class ConfirmClickListener implements View.OnClickListener
             {
                 StudentPostLoginActivity activity = (StudentPostLoginActivity) first;
                 EkycResponseModel eKycResponseData = (EkycResponseModel) second;
-                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 StringWriter writer = new StringWriter();
                 try

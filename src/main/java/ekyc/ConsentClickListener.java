@@ -70,7 +70,6 @@ public final class ConsentClickListener implements View.OnClickListener
                 break;
             }
             default:
-                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 activity.showLogoutDialog();
         }
     }

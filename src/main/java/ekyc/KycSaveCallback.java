@@ -57,7 +57,6 @@ public final class KycSaveCallback implements com.android.volley.Response.Listen
             case 0:
             {
                 JSONObject response = (JSONObject) o;
-                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 String responseString = response.toString();
 
                 Intrinsics.checkNotNullExpressionValue(responseString, "toString(...)");
@@ -160,7 +159,6 @@ public final class KycSaveCallback implements com.android.volley.Response.Listen
             default:
             {
                 String responseXml = (String) o;
-                int i = StudentPostLoginActivity.ACTIVITY_CODE;
                 String str = responseXml.toString();
 
                 String applicantId = activity.applicantId;

@@ -22,7 +22,6 @@ public final class TermsSpan extends ClickableSpan {
     public void onClick(View p0) {
         // This throws if the span is clicked with a null view.
         Intrinsics.checkNotNullParameter(p0, "p0");
-        int i = StudentPostLoginActivity.ACTIVITY_CODE;
         StudentPostLoginActivity studentPostLoginActivity = this.activity;
         View inflate = studentPostLoginActivity.getLayoutInflater().inflate(R.layout.ekyc_instruction_dialoge_box, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(studentPostLoginActivity);

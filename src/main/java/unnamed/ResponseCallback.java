@@ -64,7 +64,6 @@ public final class ResponseCallback implements Callback, Observer {
 		switch (kind){
 			case 1:{
 				InstChangeReqActivity activity = (InstChangeReqActivity)argument;
-				int defaultresult = InstChangeReqActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());
@@ -73,7 +72,6 @@ public final class ResponseCallback implements Callback, Observer {
 			}
 			case 2:{
 				NewInstituteEkycActivity activity = (NewInstituteEkycActivity)argument;
-				int defaultvalue = NewInstituteEkycActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());
@@ -82,7 +80,6 @@ public final class ResponseCallback implements Callback, Observer {
 			}
 			default:{
 				PostLoginActivity activity = (PostLoginActivity)argument;
-				int defaultflags = PostLoginActivity.ACTIVITY_CODE;
 				Intrinsics.checkNotNullParameter(result, "it");
 				if (result.isSuccessful()){
 					target.handleResult(activity, (FaceAuthResult)result.getResult());

@@ -261,7 +261,6 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                     if (inlatlon != null) {
                         String inlatitude = String.valueOf(inlatlon.getLatitude());
                         String inlongitude = String.valueOf(inlatlon.getLongitude());
-                        int indefaultValue = InstChangeReqActivity.ACTIVITY_CODE;
                         ActivityHolder inCallback = instChangeReqActivity.locationCallback;
                         // Stops updates once a fix arrives and clears the field. The check after
                         // capture then finds a callback only if one was set again in between.
@@ -307,7 +306,6 @@ public class TypedHolder implements Provider, DiagnosticsCallback, PayloadBuilde
                     if (latlon != null) {
                         String newinstallatitude = String.valueOf(latlon.getLatitude());
                         String newinstallongitude = String.valueOf(latlon.getLongitude());
-                        int newinstdefaultValue = NewInstituteEkycActivity.ACTIVITY_CODE;
                         ActivityHolder newinstCallback = newInstituteEkycActivity.locationCallback;
                         if (newinstCallback != null) {
                             LocationClient newinstClient = newInstituteEkycActivity.fusedLocationClient;

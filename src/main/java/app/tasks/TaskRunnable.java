@@ -169,7 +169,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 InstChangeReqActivity instChangeReqActivity = (InstChangeReqActivity) this.target;
-                int defaultResult = InstChangeReqActivity.ACTIVITY_CODE;
                 // Each activity passes its own ResponseCallback kind (1, 2 or 3) along with its
                 // handler.
                 EkycHandler handler = EkycHelper.getHandler(instChangeReqActivity);
@@ -177,19 +176,16 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 NewInstituteEkycActivity newInstituteEkycActivity = (NewInstituteEkycActivity) this.target;
-                int defaultResult2 = NewInstituteEkycActivity.ACTIVITY_CODE;
                 EkycHandler handler2 = EkycHelper.getHandler(newInstituteEkycActivity);
                 handler2.getRequests().addListener(new ResponseCallback(2, handler2, newInstituteEkycActivity));
                 return;
             case 6:
                 PostLoginActivity postLoginActivity = (PostLoginActivity) this.target;
-                int defaultResult3 = PostLoginActivity.ACTIVITY_CODE;
                 EkycHandler handler3 = EkycHelper.getHandler(postLoginActivity);
                 handler3.getRequests().addListener(new ResponseCallback(3, handler3, postLoginActivity));
                 return;
             case 7:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) this.target;
-                int defaultResult4 = SplashScreenActivity.defaultCode;
                 // Calling finish() after starting MainActivity takes the splash screen off the
                 // back stack.
                 splashScreenActivity.startActivity(new Intent(splashScreenActivity, MainActivity.class));
