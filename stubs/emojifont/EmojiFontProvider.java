@@ -1,7 +1,7 @@
 // Stands in for the device's emoji font provider (a system app the emoji loader asks through
-// androidx.emoji2.text.FontRequestMetadataLoader.Provider). It answers with one font file it writes to the cache
-// folder: an OpenType file whose "meta" table carries the given "Emji" metadata, and the result
-// code it was given (0 is OK).
+// androidx.emoji2.text.FontRequestMetadataLoader.Provider). It answers with one font file it
+// writes to the cache folder: an OpenType file whose "meta" table carries the given "Emji"
+// metadata, and the result code it was given (0 is OK).
 package emojifont;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stands in for androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader: asks the emoji font provider for its font and loads it on an executor
-// through app.tasks.TaskRunnable kind 2.
+// Stands in for androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader: asks
+// the emoji font provider for its font and loads it on an executor through app.tasks.TaskRunnable
+// kind 2.
 package androidx.emoji2.text;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stands in for a posted-job Runnable of androidx.emoji2.text. Kind 0 runs
-// one background emoji load for app.bootstrap.EmojiInitializer; kind 1 pads a content view so the
-// banners laid over its top and bottom do not cover it.
+// Stands in for a posted-job Runnable of androidx.emoji2.text. Kind 0 runs one background emoji
+// load for app.bootstrap.EmojiInitializer; kind 1 pads a content view so the banners laid over its
+// top and bottom do not cover it.
 package androidx.emoji2.text;
 
 import android.view.View;
