@@ -144,7 +144,7 @@ public final class ConstraintMeasurer {
         }
         ConstraintWidget parent = (ParentWidget) constraintWidget.parent;
         ConstraintLayout layout = this.layout;
-        // When bit 256 of layout.optimizationLevel is set, an earlier result is reused without calling
+        // When optimization bit 256 is set, an earlier result is reused without calling
         // view.measure. This requires the view's size and baseline to still match the widget, to
         // fit inside the parent, no measure to be requested, and both last specs to yield the same
         // size.

@@ -70,7 +70,7 @@ public final class SheetCallback extends DragCallback {
             maxOffset = bottomSheetBehavior.collapsedOffset;
         }
         // The lower bound is checked first, so if the expanded offset exceeds the upper bound, it
-        // wins. For example, with 0 and an upper bound of 800, a top of -20 gives 0 and a top of 900
+        // wins. For example, with 0 and a bound of 800, a top of -20 gives 0 and a top of 900
         // gives 800.
         if (top < minOffset) {
             return minOffset;
@@ -112,7 +112,7 @@ public final class SheetCallback extends DragCallback {
         } else if (bottomSheetBehavior.hideable && bottomSheetBehavior.shouldHide(child, yVelocity)) {
             // A fast downward fling or a release below the midpoint hides the sheet.
             if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > 500.0f) || child.getTop() > (bottomSheetBehavior.parentHeight + bottomSheetBehavior.getExpandedOffset()) / 2) {
-                // With a parent height of 1000 and an expanded offset of 100 the midpoint is 550, so
+                // With a parent height of 1000 and expanded offset 100 the midpoint is 550, so
                 // a slow release with top 600 ends here at the parent height.
                 targetState = 5;
                 targetOffset = bottomSheetBehavior.parentHeight;

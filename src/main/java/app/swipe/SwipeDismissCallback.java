@@ -150,7 +150,7 @@ public final class SwipeDismissCallback extends DragCallback {
             targetLeft = this.initialLeft;
         }
         SwipeDismissBehavior behavior = this.dismissBehavior;
-        // When the settle starts, a SettleRunnable is posted for the next animation frame with the dismiss flag.
+        // When the settle starts, a SettleRunnable goes to the next frame with the dismiss flag.
         // Otherwise the listener is called at once, and only when dismissing.
         if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable runnable = new SettleRunnable(behavior, view, dismiss);

@@ -155,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                 ProcessLifecycleOwner tracker = (ProcessLifecycleOwner) this.target;
                 LifecycleRegistry registry = tracker.registry;
                 int resumedCount = tracker.resumedCounter;
-                // ON_PAUSE goes out before ON_STOP. ON_STOP needs pauseSent to be set, either here or by
+                // ON_PAUSE goes out before ON_STOP. ON_STOP needs pauseSent set, either here or by
                 // an earlier run.
                 if (resumedCount == 0) {
                     tracker.pauseSent = true;
