@@ -9,8 +9,6 @@ import ekyc.UatBannerActivity;
 
 public final class SplashScreenActivity extends UatBannerActivity {
 
-    public static final int defaultCode = 0;
-
     public final long splashDelayMillis = 2000L;
 
     @Override
